@@ -1,0 +1,508 @@
+package mhtml.tutorial;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Helper for one table that holds every kind of record, told apart by the KEY_NAME column (e.g.
+ * 'project', 'Bookmark', 'History'). Every data column is TEXT, so numbers are stored and returned
+ * as strings.
+ */
+public class pstTheme extends SQLiteOpenHelper{
+
+	/**
+	 * The constant name and the column string differ (KEY_NAME is "type", KEY_LOC is
+	 * "search_type"), so raw SQL must use the string, not the constant's name.
+	 */
+	private static final String KEY_ID		= "id";
+	private static final String KEY_NAME	= "type";
+    private static final String KEY_DESG 	= "speech_type";
+    private static final String KEY_LOC 	= "search_type";
+    private static final String KEY_KOY1 	= "speech_enable";
+    private static final String KEY_KOY2 	= "search_max";
+    private static final String KEY_KOY3 	= "other1";
+    private static final String KEY_KOY4 	= "other2";
+    private static final String KEY_KOY5 	= "other3";
+	
+	/**
+	 * Same file name as sqltheme's DATABASE_NAME, so both helpers work on one file on the device.
+	 */
+	private static final String DB_NAME 				= "theme.sqlite";
+	private static final String TABLE_Users 		= "dick";
+	/**
+	 * Any version change runs onUpgrade, which drops the table and every row in it.
+	 */
+	private static final int DB_VERSION			= 1;
+	public pstTheme(Context context){
+		super(context, DB_NAME, null, DB_VERSION);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		// KEY_LOC comes before KEY_DESG here. Inserts go by column name, but code that reads
+		// "select *" cursors by index depends on this order.
+		StringBuffer create = new StringBuffer();
+		StringBuffer append = create.append("CREATE TABLE ");
+		StringBuffer append2 = append.append(TABLE_Users).append("(");
+		// With AUTOINCREMENT, ids are never reused after a delete, and the first row in an empty
+		// table gets id 1. The updates that target id "1" depend on this.
+		StringBuffer append3 = append2.append(KEY_ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT,");
+		StringBuffer append4 = append3.append(KEY_NAME).append(" TEXT,");
+		StringBuffer append5 = append4.append(KEY_LOC).append(" TEXT,");
+		StringBuffer append6 = append5.append(KEY_DESG).append(" TEXT,");
+		StringBuffer append7 = append6.append(KEY_KOY1).append(" TEXT,");
+		StringBuffer append8 = append7.append(KEY_KOY2).append(" TEXT,");
+		StringBuffer append9 = append8.append(KEY_KOY3).append(" TEXT,");
+		StringBuffer append10 = append9.append(KEY_KOY4).append(" TEXT,");
+		StringBuffer append11 = append10.append(KEY_KOY5).append(" TEXT");
+		StringBuffer append12 = append11.append(")");
+		db.execSQL(append12.toString());
+	}
+	
+
+
+	/**
+	 * Returns an open cursor that the caller must close.
+	 */
+	public Cursor getUserName(String argtitle){
+		SQLiteDatabase db = getWritableDatabase();
+		String[] selectionArgs = new String[1];
+		String[] selectionArgs2 = selectionArgs;
+		selectionArgs2[0] = argtitle;
+		return db.rawQuery("select * from " + TABLE_Users + " where title=?", selectionArgs);
+	}
+	
+
+	/**
+	 * old and neww are ignored. Every version change ends with an empty, freshly created table.
+	 */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int old, int neww) {
+		StringBuffer append = new StringBuffer().append("DROP TABLE IF EXISTS ");
+		db.execSQL(append.append(TABLE_Users).toString());
+		onCreate(db);
+	}
+
+
+	/**
+	 * A null argument is stored as SQL NULL. The insert result is discarded, so callers cannot
+	 * tell whether the row was written. The database is closed afterwards.
+	 */
+	public void insertMe(String type,String codeSearch,String codeType,
+						 String codeEnable,String codeMax,
+						 String other1,String other2,String other3){
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put(KEY_NAME, type);
+		values.put(KEY_LOC, codeSearch);
+        values.put(KEY_DESG, codeType);
+        values.put(KEY_KOY1, codeEnable);
+        values.put(KEY_KOY2, codeMax);
+        values.put(KEY_KOY3, other1);
+        values.put(KEY_KOY4, other2);
+        values.put(KEY_KOY5, other3);
+        db.insert(TABLE_Users, null, values);
+        db.close();
+	    }
+	
+	/**
+	 * Writes exactly the same columns as insertMe.
+	 */
+	public void insertProject(String type,String codeSearch,String codeType,
+			 String codeEnable,String codeMax,
+			 String other1,String other2,String other3){
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put(KEY_NAME, type);
+		values.put(KEY_LOC, codeSearch);
+		values.put(KEY_DESG, codeType);
+		values.put(KEY_KOY1, codeEnable);
+		values.put(KEY_KOY2, codeMax);
+		values.put(KEY_KOY3, other1);
+		values.put(KEY_KOY4, other2);
+		values.put(KEY_KOY5, other3);
+		db.insert(TABLE_Users, null, values);
+		db.close();
+		}	
+	
+	
+	/**
+	 * The '=' match is case-sensitive, so only type 'project' matches. Each map has the single key
+	 * "name", holding the KEY_LOC value. Returns an empty list when nothing matches.
+	 */
+	public ArrayList<HashMap<String, String>> myprojectlist(){
+		SQLiteDatabase db = this.getWritableDatabase(); 
+        ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
+        HashMap<String, String> map;
+                String c = "SELECT * FROM dick WHERE type='project'";
+                Cursor cursor = db.rawQuery(c, null);
+                while (cursor.moveToNext()) {
+                    map = new HashMap<String, String>();
+                    map.put("name", cursor.getString(cursor.getColumnIndex(KEY_LOC)));
+                    wordList.add(map);
+                }
+        return wordList;
+	}
+
+
+	
+
+	/**
+	 * Writes the same column mapping as insertMe.
+	 */
+	public void insertMeHistory(String type, String codeSearch, String codeType,
+			String codeEnable, String codeMax, String other1, String other2,
+			String other3) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put(KEY_NAME, type);
+		values.put(KEY_LOC, codeSearch);
+        values.put(KEY_DESG, codeType);
+        values.put(KEY_KOY1, codeEnable);
+        values.put(KEY_KOY2, codeMax);
+        values.put(KEY_KOY3, other1);
+        values.put(KEY_KOY4, other2);
+        values.put(KEY_KOY5, other3);
+        db.insert(TABLE_Users, null, values);
+        db.close();
+	}
+	
+	
+
+
+	
+/**
+ * Joins every row's type, each followed by "\n". An empty table gives "", and a NULL type is
+ * appended as "null".
+ */
+public String getData2() {
+	 
+	
+	SQLiteDatabase db = this.getWritableDatabase();
+	Cursor userCursor = db.query(TABLE_Users, new String[] { KEY_NAME }, null, null, null, null, null);
+	StringBuffer userNames = new StringBuffer();
+	
+	while (userCursor.moveToNext()) {
+	String name = userCursor.getString(userCursor.getColumnIndex(KEY_NAME));
+		userNames.append(name).append("\n");
+	}
+	return userNames.toString();
+	
+	}
+	
+
+/**
+ * Returns at most 10 rows, highest id first. Each row becomes a "name" map taken from KEY_LOC.
+ */
+public ArrayList<HashMap<String, String>> GetUsers(){
+    SQLiteDatabase db = this.getWritableDatabase(); 
+    ArrayList<HashMap<String, String>> wordList =new ArrayList<HashMap<String, String>>();
+    String selectQuery = "SELECT * FROM userdetails WHERE type='bookmark' ORDER BY id DESC LIMIT 10";
+    Cursor cursor = db.rawQuery(selectQuery, null);
+    HashMap<String, String> map;
+
+
+        while (cursor.moveToNext()) {
+        map = new HashMap<String, String>();
+
+
+        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_LOC)));
+
+
+        wordList.add(map);
+        }
+
+
+    
+  
+    return wordList;
+
+}
+
+
+
+	/**
+	 * Overwrites all eight data columns of the row with this id. Returns the number of rows
+	 * changed, which is 0 when no id matches.
+	 */
+	public int updateProject(String id, String type, String codeSearch, String codeType, String codeEnable, String codeMax, String other1, String other2, String other3){
+		SQLiteDatabase db = this.getWritableDatabase();	
+		ContentValues values = new ContentValues();
+		values.put(KEY_NAME, type);
+		values.put(KEY_LOC, codeSearch);
+		values.put(KEY_DESG, codeType);
+		values.put(KEY_KOY1, codeEnable);
+		values.put(KEY_KOY2, codeMax);
+		values.put(KEY_KOY3, other1);
+		values.put(KEY_KOY4, other2);
+		values.put(KEY_KOY5, other3);
+	return db.update(TABLE_Users, values, (new StringBuffer().append(KEY_ID).append(" = ?")).toString(),new String[] { id });
+}
+	/**
+	 * Changes only KEY_KOY5, and always on the row with id 1.
+	 */
+	public int updatePurchase(String id, String other3){
+		SQLiteDatabase db = this.getWritableDatabase();	
+		ContentValues values = new ContentValues();
+		values.put(KEY_KOY5, other3);
+	return db.update(TABLE_Users, values, (new StringBuffer().append(KEY_ID).append(" = ?")).toString(),new String[] { "1"});
+}
+
+
+/**
+ * Changes only KEY_DESG and KEY_KOY1, and always on the row with id 1.
+ */
+public int updateCodeSetting(String id, String codeType, String codeEnable){
+	SQLiteDatabase db = this.getWritableDatabase();	
+	ContentValues values = new ContentValues();
+		values.put(KEY_DESG, codeType);
+        values.put(KEY_KOY1, codeEnable);
+	return db.update(TABLE_Users, values, (new StringBuffer().append(KEY_ID).append(" = ?")).toString(),new String[] { "1"});
+}
+
+
+
+
+
+public ArrayList<HashMap<String, String>> GetUsersSearchBook(String searchTerm){
+
+
+    SQLiteDatabase db = this.getWritableDatabase(); 
+
+
+    ArrayList<HashMap<String, String>> wordList;
+    wordList = new ArrayList<HashMap<String, String>>();
+
+
+    String selectQuery = "SELECT * FROM dick WHERE type LIKE ? ORDER BY id DESC LIMIT 150";
+    HashMap<String, String> map;
+
+
+    // The term is wrapped in %, so "ook" matches "Bookmark". LIKE ignores ASCII case here, and a %
+    // or _ inside the term acts as a wildcard. Returns at most 150 rows, newest first.
+    Cursor cursor = db.rawQuery(selectQuery, new String[] { new StringBuffer().append("%").append(searchTerm).append("%").toString() });
+
+        while (cursor.moveToNext()) {
+        map = new HashMap<String, String>();
+
+
+        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_LOC)));
+
+
+        wordList.add(map);
+        }
+
+
+    
+  
+    return wordList;
+
+}
+
+
+
+
+
+
+/**
+ * Returns an open cursor that the caller must close.
+ */
+public Cursor getSetting(String argtitle){
+	SQLiteDatabase db = getWritableDatabase();
+	String[] selectionArgs = new String[1];
+	String[] selectionArgs2 = selectionArgs;
+	selectionArgs2[0] = argtitle;
+	return db.rawQuery("select * from " + TABLE_Users + " where id=?", selectionArgs);
+}
+
+/**
+ * Argument order matters: the first binds to type, the second to search_type.
+ */
+public Cursor getSettingbookxx(String argtitle,String searchTerm){
+	SQLiteDatabase db = getWritableDatabase();
+	String[] selectionArgs = new String[2];
+	String[] selectionArgs2 = selectionArgs;
+	selectionArgs2[0] = argtitle;
+	selectionArgs2[1] = searchTerm;
+	return db.rawQuery("select * from " + TABLE_Users + " where type=? AND search_type=?", selectionArgs);
+}
+
+
+public Cursor getTemplates(String argtitle){
+	SQLiteDatabase db = getWritableDatabase();
+	String[] selectionArgs = new String[1];
+	String[] selectionArgs2 = selectionArgs;
+	selectionArgs2[0] = argtitle;
+	return db.rawQuery("select * from " + TABLE_Users + " where type=?", selectionArgs);
+}
+
+
+
+
+/**
+ * Returns at most 5 rows, newest first. Each "name" value is the row's type.
+ */
+public ArrayList<HashMap<String, String>> GetUsersSearch22(String searchTerm){
+
+
+    SQLiteDatabase db = this.getWritableDatabase(); 
+
+
+    ArrayList<HashMap<String, String>> wordList;
+    wordList = new ArrayList<HashMap<String, String>>();
+
+
+    String selectQuery = "SELECT * FROM dick WHERE title LIKE ? ORDER BY id DESC LIMIT 5";
+    HashMap<String, String> map;
+
+
+    Cursor cursor = db.rawQuery(selectQuery, new String[] { new StringBuffer().append("%").append(searchTerm).append("%").toString() });
+
+        while (cursor.moveToNext()) {
+        map = new HashMap<String, String>();
+
+
+        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_NAME)));
+
+
+        wordList.add(map);
+        }
+
+
+    
+  
+    return wordList;
+
+}
+
+
+
+
+/**
+ * Uses if rather than while, so at most one map is returned. Returns an empty list when no row has
+ * UserID.
+ */
+public ArrayList<HashMap<String, String>> GetUserByUserId(int UserID){
+
+
+    SQLiteDatabase db = this.getWritableDatabase(); 
+
+
+    ArrayList<HashMap<String, String>> wordList;
+    wordList = new ArrayList<HashMap<String, String>>();
+
+
+    String selectQuery = new StringBuffer().append("SELECT * FROM ").append(TABLE_Users).toString();
+    HashMap<String, String> map;
+
+
+    String[] arrayOfString = new String[3];
+    String[] arrayOfString2 = arrayOfString;
+    arrayOfString2[0] = KEY_NAME;
+    arrayOfString2[1] = KEY_LOC;
+    arrayOfString2[2] = KEY_DESG;
+    Cursor cursor = db.query(TABLE_Users, arrayOfString2, new StringBuffer().append(KEY_ID).append("=?").toString(), new String[] { String.valueOf(UserID) }, null, null, null, null);
+
+
+        if (cursor.moveToNext()) {
+        map = new HashMap<String, String>();
+
+
+        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_NAME)));
+
+
+        wordList.add(map);
+        }
+
+
+    
+  
+    return wordList;
+
+}
+
+
+
+
+/**
+ * Deletes every row whose KEY_LOC equals username, whatever its type.
+ */
+public void DeleteUserAll(String username){
+    SQLiteDatabase db = this.getWritableDatabase();
+    db.delete(TABLE_Users, KEY_LOC + " = ?",
+    new String[] { String.valueOf(username) });
+    db.close();
+}
+/**
+ * The '=' match is case-sensitive: only type 'Bookmark' rows go, and 'bookmark' rows stay.
+ */
+public void DeleteBookAllme(String username){
+    SQLiteDatabase db = this.getWritableDatabase();
+    db.delete(TABLE_Users, KEY_NAME + "='Bookmark' AND " + KEY_LOC + " = ?",
+    new String[] { String.valueOf(username) });
+    db.close();
+}
+
+public void DeleteHistoAllme(String username){
+    SQLiteDatabase db = this.getWritableDatabase();
+    db.delete(TABLE_Users, KEY_NAME + "='History' AND " + KEY_LOC + " = ?",
+    new String[] { String.valueOf(username) });
+    db.close();
+}
+
+
+/**
+ * Deletes every row of one type.
+ */
+public void DeleteAllwew(String name){
+    SQLiteDatabase db = this.getWritableDatabase();
+    db.delete(TABLE_Users, KEY_NAME + " = ?",
+    new String[] { String.valueOf(name) });
+    db.close();
+}
+
+public void DeleteUser(String UserID){
+    SQLiteDatabase db = this.getWritableDatabase();
+    db.delete(TABLE_Users, KEY_ID + " = ?",
+    new String[] { String.valueOf(UserID) });
+    db.close();
+}
+
+
+
+
+
+
+/**
+ * Same columns as updateProject, but the id is passed as an int.
+ */
+public int UpdateUserDetails(String codeFname, String codeSearch, String codeType, String codeEnableAdMob, String codeSearchMax, String txtPlacesOfAttraction, String txtPets, String txtPhotographer, int UserId){
+    SQLiteDatabase db = this.getWritableDatabase();
+    ContentValues values = new ContentValues();
+    values.put(KEY_NAME, codeFname);
+    values.put(KEY_LOC, codeSearch);
+
+
+    values.put(KEY_DESG, codeType);
+    values.put(KEY_KOY1, codeEnableAdMob);
+    values.put(KEY_KOY2, codeSearchMax);
+    values.put(KEY_KOY3, txtPlacesOfAttraction);
+
+
+    values.put(KEY_KOY4, txtPets);
+    values.put(KEY_KOY5, txtPhotographer);
+    return db.update(TABLE_Users, values, new StringBuffer().append(KEY_ID).append(" = ?").toString(),
+    new String[] { String.valueOf(UserId) });
+
+
+}
+
+	
+	
+}

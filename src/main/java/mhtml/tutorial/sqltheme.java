@@ -1,0 +1,138 @@
+package mhtml.tutorial;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Opens the prebuilt theme.sqlite shipped in assets, copying it into the databases folder once.
+ * Its file name is the same as pstTheme's DB_NAME.
+ */
+public class sqltheme extends SQLiteOpenHelper {
+    
+    /**
+     * Constant variables
+     */
+    
+    
+    // The Android's default system path of your application database.
+    private static final String DB_PATH_SUFFIX = "/databases/";
+    
+/**
+ * Static field: every instance, and the static getDatabasePath, uses the context from the most
+ * recent constructor call.
+ */
+static Context ctx;
+    /**
+     * Constructor
+     * Takes and keeps a reference of the passed context in order to access to the application assets and resources.
+     * @param context
+     */
+    public sqltheme(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        ctx = context;
+    }
+   
+
+		// Copies the database from the assets folder into the application databases folder.
+		public void CopyDataBaseFromAsset() throws IOException {
+
+    		InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
+
+    		
+    		// Builds dataDir + "/databases/" + DATABASE_NAME, e.g.
+    		// "<dataDir>/databases/theme.sqlite".
+    		String outFileName = getDatabasePath();
+
+    		
+    		StringBuffer sdd = new StringBuffer().append(ctx.getApplicationInfo().dataDir);
+    		File f = new File(new StringBuffer().append(sdd.append(DB_PATH_SUFFIX).toString()).toString());
+    		// mkdir creates only the last folder level. dataDir itself already exists.
+    		if (!f.exists())
+    			f.mkdir();
+
+    		
+    		OutputStream myOutput = new FileOutputStream(outFileName);
+
+    		
+    		byte[] buffer = new byte[1024];
+    		int length;
+    		// read returns -1 at end of stream, which ends the copy loop.
+    		while ((length = myInput.read(buffer))>0){
+    			myOutput.write(buffer, 0, length);
+    		}
+
+    		// Close the streams
+    		myOutput.flush();
+    		myOutput.close();
+    		myInput.close();
+
+    	}
+
+
+        
+ 
+        
+        private static String getDatabasePath() {
+			StringBuffer getDataDirresult = new StringBuffer().append(ctx.getApplicationInfo().dataDir);
+			StringBuffer dataDirh = new StringBuffer().append(getDataDirresult.append(DB_PATH_SUFFIX).toString());
+			return new StringBuffer().append(dataDirh.append(DATABASE_NAME).toString()).toString();
+		
+    	}
+        // Copies the database from the assets if missing, then opens it.
+        public SQLiteDatabase openDataBase() {
+        	File dbFile = ctx.getDatabasePath(DATABASE_NAME);
+        	// Copies only when the file is absent. A file already created under this name,
+        	// including by pstTheme, is kept as it is.
+        	if (!dbFile.exists()) try {
+        		this.CopyDataBaseFromAsset();
+        		System.out.println("Copying sucess from Assets folder");
+        	} catch (IOException e) {
+        		// Wraps the IOException so callers need not handle a checked exception.
+        		throw new RuntimeException("Error creating source database", e);
+        	}
+        		
+        	
+        	
+        	
+        	// Opened directly, so DATABASE_VERSION and the empty callbacks are bypassed. Each call
+        	// returns a new handle that the caller must close.
+        	return SQLiteDatabase.openDatabase( dbFile.getPath(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY );
+
+        }
+
+
+    /** Members **/
+   
+        
+    // The name of the database from the assets folder to be copied.
+    private static final String DATABASE_NAME = "theme.sqlite"; // Database name
+    
+    
+    private static final int DATABASE_VERSION = 2; // Database version
+    
+    
+    
+    /**
+     * Instance methods
+     */
+    
+    
+    // @see android.database.sqlite.SQLiteOpenHelper#onCreate(android.database.sqlite.SQLiteDatabase)
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+    }
+    
+    
+    @Override
+    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    
+    }
+
+}
