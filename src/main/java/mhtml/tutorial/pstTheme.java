@@ -43,6 +43,13 @@ public class pstTheme extends SQLiteOpenHelper{
 		super(context, DB_NAME, null, DB_VERSION);
 	}
 
+	/**
+	 * The same table in another database file, for a helper that keeps its rows apart.
+	 */
+	public pstTheme(Context context, String dbName){
+		super(context, dbName, null, DB_VERSION);
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// KEY_LOC comes before KEY_DESG here. Inserts go by column name, but code that reads
@@ -133,15 +140,16 @@ public class pstTheme extends SQLiteOpenHelper{
 	
 	
 	/**
-	 * The '=' match is case-sensitive, so only type 'project' matches. Each map has the single key
-	 * "name", holding the KEY_LOC value. Returns an empty list when nothing matches.
+	 * The '=' match is case-sensitive, so only rows of exactly this type match ('project' or
+	 * 'project2'). Each map has the single key "name", holding the KEY_LOC value. Returns an empty
+	 * list when nothing matches.
 	 */
-	public ArrayList<HashMap<String, String>> myprojectlist(){
+	public ArrayList<HashMap<String, String>> myprojectlist(String type){
 		SQLiteDatabase db = this.getWritableDatabase(); 
         ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map;
-                String c = "SELECT * FROM dick WHERE type='project'";
-                Cursor cursor = db.rawQuery(c, null);
+                String c = "SELECT * FROM dick WHERE type=?";
+                Cursor cursor = db.rawQuery(c, new String[] { type });
                 while (cursor.moveToNext()) {
                     map = new HashMap<String, String>();
                     map.put("name", cursor.getString(cursor.getColumnIndex(KEY_LOC)));

@@ -524,6 +524,7 @@ public class viewme extends AppCompatActivity
 			tabCodeButton.setTextColor(Color.BLACK);
 			tabResultButton.setTextColor(Color.WHITE);
 			previewLayout.setVisibility(View.VISIBLE);
+			iskk = "on";
 			chold.setVisibility(View.GONE);
 			// The preview renders the editor text as it is right now, not savedCode.
 			webView.loadData(codeEditor.getText().toString(), "text/html", "UTF-8");
