@@ -32,7 +32,7 @@ public class BookmarkHistoryTest extends AppTestBase {
 
 	static AlertDialog answer(int which) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(which).performClick();
+		press(d, which);
 		idle();
 		return d;
 	}

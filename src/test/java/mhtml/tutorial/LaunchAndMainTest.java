@@ -133,11 +133,11 @@ public class LaunchAndMainTest extends AppTestBase {
 		main.onBackPressed();
 		AlertDialog exit = dialogShown();
 		assertEquals("Are you sure you want to exit? ", shadowOf(exit).getMessage().toString());
-		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(exit, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(main.isFinishing());
 
 		homeButton(main).performClick();
-		dialogShown().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialogShown(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 	}
 

@@ -238,15 +238,21 @@ public class ProjectOneTest extends AppTestBase {
 		AlertDialog ask = (AlertDialog) dialog();
 		assertEquals("Are you sure you want to close this project: Members.. Please save your edited codes first.",
 				((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(ask, DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(p.isFinishing());
 		assertFalse(row(p, "Members").getString(6).contains("unsaved"));
 
 		p = create(projects(main), "Second");
 		((EditText) p.findViewById(R.id.xxcodexx)).setText("<p>kept</p>");
 		menu(p, R.id.item4);
-		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(p.isFinishing());
 		assertEquals("<p>kept</p>", row(p, "Second").getString(6));
+	}
+
+	@Test
+	public void editorKeysAreWired() {
+		addproject p = create(projects(launch()), "Keys");
+		ViewerTest.pressKeys(p, R.id.bey_left, R.id.bey_up, R.id.bey_down, R.id.bey_right, R.id.bey_enter, R.id.bey_search);
 	}
 }

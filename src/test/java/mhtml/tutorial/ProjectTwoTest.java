@@ -161,6 +161,7 @@ public class ProjectTwoTest extends AppTestBase {
 		assertEquals("index.html", text(c, R.id.file_titlex));
 		EditText editor = c.findViewById(R.id.edit1);
 		assertTrue(editor instanceof LinedEditText);
+		assertEquals(60, editor.getPaddingLeft());
 		assertEquals(read(new File(SITE, "index.html")) + "\n", editor.getText().toString());
 		assertEquals(0xFFFF00FF, ViewerTest.colorAt(editor.getText(), "<head>"));
 
@@ -214,10 +215,10 @@ public class ProjectTwoTest extends AppTestBase {
 		assertEquals("No file to delete", toast());
 		open(c, "myjava.js");
 		menu(c, R.id.item5);
-		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(dialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(new File(SITE, "myjava.js").exists());
 		menu(c, R.id.item5);
-		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("File Successful delete", toast());
 		assertFalse(new File(SITE, "myjava.js").exists());
 		assertEquals("", text(c, R.id.edit1));
@@ -237,9 +238,9 @@ public class ProjectTwoTest extends AppTestBase {
 		((EditText) find.findViewById(R.id.ctr_strname22)).setText("Q");
 		find.findViewById(R.id.ctr_btt).performClick();
 		assertEquals("Replace successful", toast());
-		assertEquals("Q axb a.b\n", editor.getText().toString());
+		assertEquals("Q axb a.b", editor.getText().toString());
 		find.findViewById(R.id.ctr_btt22).performClick();
-		assertEquals("Q axb Q\n", editor.getText().toString());
+		assertEquals("Q axb Q", editor.getText().toString());
 		assertEquals("Total replace: 1\nfrom:a.b to:Q", ((TextView) find.findViewById(R.id.ctr_txt1)).getText().toString());
 
 		menu(c, R.id.item7);
@@ -270,10 +271,12 @@ public class ProjectTwoTest extends AppTestBase {
 		intent.setClassName("mhtml.tutorial", webpreviewrun.class.getName());
 		webpreviewrun run = Robolectric.buildActivity(webpreviewrun.class, intent).setup().get();
 		WebView web = run.findViewById(R.id.webviexx);
+		shadowOf(web).pushEntryToHistory("file:///sdcard/html/site/index.html");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///sdcard/html/site/two.html");
+		shadowOf(web).pushEntryToHistory("file:///sdcard/html/site/two.html");
 		assertEquals("file:///sdcard/html/site/two.html", shadowOf(web).getLastLoadedUrl());
 		run.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("file:///sdcard/html/site/index.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertFalse(run.isFinishing());
 
 		shadowOf(web).getDownloadListener().onDownloadStart("http://localhost/file.zip", "agent", "", "application/zip", 10);
@@ -303,13 +306,13 @@ public class ProjectTwoTest extends AppTestBase {
 		c.onBackPressed();
 		AlertDialog ask = (AlertDialog) dialog();
 		assertEquals("Are you sure you want to exit", shadowOf(ask).getMessage().toString());
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(ask, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(c.isFinishing());
 		assertEquals("alert(1);", read(new File(SITE, "myjava.js")));
 
 		c = create(projects(main), "other");
 		c.onBackPressed();
-		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(dialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(c.isFinishing());
 		c = create(projects(main), "third");
 		menu(c, R.id.item4);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -92,6 +91,6 @@ public class UpgradeAboutStyleTest extends AppTestBase {
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30,
 				style.getResources().getDisplayMetrics()), sample.getTextSize(), 0.01);
 		click(style, R.id.bm3);
-		assertTrue(sample.getTypeface().isBold());
+		assertEquals(android.graphics.Typeface.BOLD, sample.getTypeface().getStyle());
 	}
 }

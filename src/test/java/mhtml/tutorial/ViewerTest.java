@@ -109,10 +109,10 @@ public class ViewerTest extends AppTestBase {
 		AlertDialog ask = (AlertDialog) dialog();
 		TextView message = ask.findViewById(android.R.id.message);
 		assertTrue(message.getText().toString().startsWith("Are you sure you want to close this tutorial: CSS Colors...."));
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		press(ask, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(v.isFinishing());
 		v.onBackPressed();
-		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(v.isFinishing());
 	}
 
@@ -243,5 +243,25 @@ public class ViewerTest extends AppTestBase {
 		v = open(main, "JavaScript Local Storage");
 		assertEquals(View.GONE, v.findViewById(R.id.mypopupupgrade).getVisibility());
 		assertEquals("JavaScript Local Storage", ((TextView) v.findViewById(R.id.titlepp)).getText().toString());
+	}
+
+	/**
+	 * The keys inject key events through Instrumentation on threads of their own; Robolectric
+	 * does not deliver injected events, so only their wiring and a harmless click are checked.
+	 */
+	static void pressKeys(android.app.Activity a, int... keys) {
+		for (int key : keys) {
+			View button = a.findViewById(key);
+			assertTrue(button.hasOnClickListeners());
+			button.performClick();
+		}
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void editorKeysAreWired() {
+		viewme v = open(launch(), "CSS Colors");
+		click(v, R.id.bt_code);
+		pressKeys(v, R.id.bkey_left, R.id.bkey_up, R.id.bkey_down, R.id.bkey_right, R.id.bkey_enter, R.id.bkey_delete);
 	}
 }
