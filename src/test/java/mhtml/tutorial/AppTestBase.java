@@ -17,6 +17,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -100,6 +103,14 @@ public abstract class AppTestBase {
 		idle();
 	}
 
+	/** Opens the popup menu of an icon and picks one of its items. */
+	static void choose(Activity a, int icon, int item) {
+		click(a, icon);
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+		idle();
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -114,13 +125,12 @@ public abstract class AppTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** The texts that a list shows, top to bottom. */
+	/** The texts that a list's rows show, top to bottom. */
 	static List<String> names(ListView list) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.add(list.getAdapter().getView(i, null, list).findViewById(R.id.name) != null
-					? ((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText().toString()
-					: list.getItemAtPosition(i).toString());
+			TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.name);
+			out.add(row.getText().toString());
 		}
 		return out;
 	}

@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProjectOneTest extends AppTestBase {
@@ -51,10 +49,7 @@ public class ProjectOneTest extends AppTestBase {
 	}
 
 	static void menu(addproject p, int item) {
-		click(p, R.id.add_project_menu);
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-		idle();
+		choose(p, R.id.add_project_menu, item);
 	}
 
 	static Cursor row(android.content.Context c, String title) {

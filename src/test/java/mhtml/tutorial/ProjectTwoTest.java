@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
@@ -35,7 +34,6 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProjectTwoTest extends AppTestBase {
@@ -58,10 +56,7 @@ public class ProjectTwoTest extends AppTestBase {
 	}
 
 	static void menu(createprojectx c, int item) {
-		click(c, R.id.menumorev);
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-		idle();
+		choose(c, R.id.menumorev, item);
 	}
 
 	static List<String> files(createprojectx c) {

@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
@@ -30,7 +29,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 public class ViewerTest extends AppTestBase {
 
@@ -41,10 +39,7 @@ public class ViewerTest extends AppTestBase {
 	}
 
 	static void menu(viewme v, int item) {
-		click(v, R.id.save_bookmark);
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-		idle();
+		choose(v, R.id.save_bookmark, item);
 	}
 
 	static int colorAt(Editable text, String part) {
