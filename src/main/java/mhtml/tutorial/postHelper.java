@@ -24,8 +24,7 @@ public class postHelper extends pstTheme {
 	 * The "project" rows with this title; newproject refuses a title that is already stored.
 	 */
 	public Cursor getProjectName(String title) {
-		SQLiteDatabase db = getWritableDatabase();
-		return db.rawQuery("select * from dick where type='project' AND search_type=?", new String[] { title });
+		return getSettingbookxx("project", title);
 	}
 
 	/**
