@@ -86,6 +86,19 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
+	/** An activity started the way another screen starts it: by class, with these extras (key, value, ...). */
+	static <T extends Activity> T start(Class<T> type, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	static Intent nextStarted(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
 	}

@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BookmarkHistoryTest extends AppTestBase {
@@ -106,9 +105,7 @@ public class BookmarkHistoryTest extends AppTestBase {
 	@Test
 	public void historyScreenListsTutorialsMatchingItsCreditAndOpensOne() {
 		launch();
-		Intent intent = new Intent().putExtra("CREDIT", "css");
-		intent.setClassName("mhtml.tutorial", history.class.getName());
-		history h = Robolectric.buildActivity(history.class, intent).setup().get();
+		history h = start(history.class, "CREDIT", "css");
 		assertEquals("css", ((TextView) h.findViewById(R.id.user_name)).getText().toString());
 		ListView list = h.findViewById(R.id.user_list);
 		assertEquals(Arrays.asList("CSS Box Model", "CSS Colors"), names(list));

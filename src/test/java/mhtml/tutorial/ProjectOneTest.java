@@ -58,10 +58,6 @@ public class ProjectOneTest extends AppTestBase {
 		return row;
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void projectListShowsStoredProjectsAndReloads() {
 		MainActivity main = launch();
@@ -176,8 +172,7 @@ public class ProjectOneTest extends AppTestBase {
 		((EditText) p.findViewById(R.id.xxcodexx)).setText("<h1>Saved</h1>");
 		menu(p, R.id.item3);
 		assertEquals("✔️  Update Successful", toast());
-		Intent reopen = new Intent(p, addproject.class).putExtra("TITLE", "Members").putExtra("TYPE", "update");
-		addproject again = Robolectric.buildActivity(addproject.class, reopen).setup().get();
+		addproject again = start(addproject.class, "TITLE", "Members", "TYPE", "update");
 		assertEquals("<h1>Saved</h1>", text(again, R.id.xxcodexx));
 
 		menu(again, R.id.item2);
@@ -192,8 +187,7 @@ public class ProjectOneTest extends AppTestBase {
 		assertEquals("Sign in here", row(p, "Members").getString(3));
 		assertEquals("Sign in here", again.metaDescription);
 
-		Intent unknown = new Intent(p, addproject.class).putExtra("TITLE", "Nothing").putExtra("TYPE", "update");
-		addproject none = Robolectric.buildActivity(addproject.class, unknown).setup().get();
+		addproject none = start(addproject.class, "TITLE", "Nothing", "TYPE", "update");
 		menu(none, R.id.item3);
 		assertEquals("✖️  Update Error", toast());
 	}

@@ -85,10 +85,6 @@ public class ProjectTwoTest extends AppTestBase {
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static createprojectx site(MainActivity main) {
 		return create(projects(main), "site");
 	}
@@ -125,18 +121,14 @@ public class ProjectTwoTest extends AppTestBase {
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", new File(SITE, "photo.jpg"));
 		Files.write(new File(SITE, "notes.txt").toPath(), "x".getBytes(StandardCharsets.UTF_8));
 		launch();
-		Intent intent = new Intent().putExtra("PNAME", "site");
-		intent.setClassName("mhtml.tutorial", createprojectx.class.getName());
-		createprojectx c = Robolectric.buildActivity(createprojectx.class, intent).setup().get();
+		createprojectx c = start(createprojectx.class, "PNAME", "site");
 		assertEquals(Arrays.asList("logo.png", "photo.jpg"), files(c));
 	}
 
 	@Test
 	public void projectNameOutsideTheHtmlFolderIsRefused() {
 		launch();
-		Intent intent = new Intent().putExtra("PNAME", "../x");
-		intent.setClassName("mhtml.tutorial", createprojectx.class.getName());
-		createprojectx c = Robolectric.buildActivity(createprojectx.class, intent).setup().get();
+		createprojectx c = start(createprojectx.class, "PNAME", "../x");
 		assertEquals("Invalid project name", toast());
 		assertTrue(c.isFinishing());
 	}
@@ -262,9 +254,7 @@ public class ProjectTwoTest extends AppTestBase {
 	@Test
 	public void previewScreenGoesBackClosesAndDownloads() {
 		launch();
-		Intent intent = new Intent().putExtra("URL", "/html/site/index.html");
-		intent.setClassName("mhtml.tutorial", webpreviewrun.class.getName());
-		webpreviewrun run = Robolectric.buildActivity(webpreviewrun.class, intent).setup().get();
+		webpreviewrun run = start(webpreviewrun.class, "URL", "/html/site/index.html");
 		WebView web = run.findViewById(R.id.webviexx);
 		shadowOf(web).pushEntryToHistory("file:///sdcard/html/site/index.html");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///sdcard/html/site/two.html");
@@ -281,7 +271,7 @@ public class ProjectTwoTest extends AppTestBase {
 
 		run.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(run.isFinishing());
-		webpreviewrun other = Robolectric.buildActivity(webpreviewrun.class, intent).setup().get();
+		webpreviewrun other = start(webpreviewrun.class, "URL", "/html/site/index.html");
 		click(other, R.id.webmenu_close);
 		assertTrue(other.isFinishing());
 	}

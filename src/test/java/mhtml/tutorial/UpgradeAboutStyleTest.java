@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.anjlab.android.iab.v3.BillingProcessor;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class UpgradeAboutStyleTest extends AppTestBase {
@@ -49,7 +48,7 @@ public class UpgradeAboutStyleTest extends AppTestBase {
 	public void aPurchaseWithoutASettingsRowIsNotStored() {
 		launch();
 		new postHelper(org.robolectric.RuntimeEnvironment.getApplication()).DeleteUser("1");
-		paymentz pay = Robolectric.buildActivity(paymentz.class).setup().get();
+		paymentz pay = start(paymentz.class);
 		BillingProcessor.letNextPurchaseThroughForTest();
 		click(pay, R.id.buy11);
 		assertEquals("Payment Unsuccessful!", toast());
@@ -58,7 +57,7 @@ public class UpgradeAboutStyleTest extends AppTestBase {
 	@Test
 	public void upgradeScreenAsksForTheProVersionAndIsRefused() {
 		launch();
-		upgrademe up = Robolectric.buildActivity(upgrademe.class).setup().get();
+		upgrademe up = start(upgrademe.class);
 		click(up, R.id.buy_btn);
 		assertEquals("Payment unsuccessful!!", toast());
 	}
@@ -78,7 +77,7 @@ public class UpgradeAboutStyleTest extends AppTestBase {
 
 	@Test
 	public void textStyleScreenColoursSizesAndBoldens() {
-		mysetting style = Robolectric.buildActivity(mysetting.class).setup().get();
+		mysetting style = start(mysetting.class);
 		TextView sample = style.findViewById(R.id.sampledesc);
 		assertTrue(sample.getText().toString().startsWith("Lorem ipsum"));
 		click(style, R.id.bm1);

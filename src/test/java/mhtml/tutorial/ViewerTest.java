@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ViewerTest extends AppTestBase {
 
@@ -66,9 +65,7 @@ public class ViewerTest extends AppTestBase {
 	@Test
 	public void unknownTutorialSaysNoDataFound() {
 		launch();
-		Intent intent = new Intent().putExtra("URL", "No such tutorial");
-		intent.setClassName("mhtml.tutorial", viewme.class.getName());
-		Robolectric.buildActivity(viewme.class, intent).setup();
+		start(viewme.class, "URL", "No such tutorial");
 		assertEquals("No data found!", toast());
 	}
 
