@@ -143,14 +143,14 @@ public class MainActivity extends AppCompatActivity {
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
+		// The toolbar's home button goes through onBackPressed. It closes an open drawer, and
+		// otherwise it asks to exit.
+		_toolbar.setNavigationOnClickListener(new NavigationClickListener());
 		
 		_drawer = (DrawerLayout) findViewById(R.id._drawer);
 		ActionBarDrawerToggle _toggle = new ActionBarDrawerToggle(this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
 		// This aligns the toolbar indicator with the drawer's current open or closed state.
 		_toggle.syncState();
-		// The toolbar's home button goes through onBackPressed. It closes an open drawer, and
-		// otherwise it asks to exit. Set after the toggle, which puts its own listener there.
-		_toolbar.setNavigationOnClickListener(new NavigationClickListener());
 		
 		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
 		

@@ -604,6 +604,7 @@ public class addproject extends AppCompatActivity {
 				metaDescription = std;
 				metaKeywords = stk;
 				metaAuthor = sa;
+				titleView.setText(st);
 			}			
 		}
 	}

@@ -768,9 +768,10 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 				intent.putExtra("IMGZ", filemcc+"/"+clickedFileName);
 						startActivity(intent);
 						// After an image is shown in its own screen, no text file counts as open.
-						// Delete then reports "No file to delete" instead of acting on the
-						// previous file.
+						// Delete then reports "No file to delete" and Save "Cannot save.. no file
+						// found!!" instead of acting on the previous file.
 						filname="";
+						titx.setText("");
 					}
 				
 				} catch (Exception e) {

@@ -435,7 +435,7 @@ public class viewme extends AppCompatActivity
 				switch(item.getItemId()) {
 					case R.id.xx1:
 						postHelper mdbhandler = new postHelper(viewme.this);
-						mdbhandler.insertMe("Bookmark", titleText.getText().toString(), "none", "none", "none", "none", "none", "none");
+						mdbhandler.insertMe("Bookmark", getIntent().getStringExtra("URL"), "none", "none", "none", "none", "none", "none");
 						Toast.makeText(getApplicationContext(), "Bookmark successful", Toast.LENGTH_SHORT).show();
 						return true;
 					case R.id.xx2:
@@ -499,6 +499,7 @@ public class viewme extends AppCompatActivity
 			tabResultButton.setTextColor(Color.BLACK);
 			chold.setVisibility(View.GONE);
 			previewLayout.setVisibility(View.GONE);
+			iskk = "off";
 			// Placeholder text replaces whatever the preview last showed while another tab is
 			// active.
 			webView.loadData("Connecting..", "text/html", "UTF-8");
@@ -511,6 +512,7 @@ public class viewme extends AppCompatActivity
 			tabDescButton.setTextColor(Color.BLACK);
 			tabCodeButton.setTextColor(Color.WHITE);
 			previewLayout.setVisibility(View.GONE);
+			iskk = "off";
 			tabResultButton.setTextColor(Color.BLACK);
 			chold.setVisibility(View.VISIBLE);
 			webView.loadData("Connecting....", "text/html", "UTF-8");

@@ -40,19 +40,19 @@ public class BookmarkHistoryTest extends AppTestBase {
 	public void bookmarksListNewestFirstAndViewOpensTheTutorial() {
 		MainActivity main = launch();
 		bookmarkTutorial(main, "CSS Colors");
-		bookmarkTutorial(main, "HTML Links");
+		bookmarkTutorial(main, "JavaScript Local Storage");
 		bookmark b = openList(main, R.id.l01);
 		assertEquals("Bookmark", ((TextView) b.findViewById(R.id.ttka_title)).getText().toString());
 		ListView list = b.findViewById(R.id.bookmark_list);
-		assertEquals(Arrays.asList("HTML Links", "CSS Colors"), names(list));
+		assertEquals(Arrays.asList("JavaScript Local Storage", "CSS Colors"), names(list));
 		assertEquals(View.GONE, b.findViewById(R.id.adView).getVisibility());
 
-		tap(list, 1);
+		tap(list, 0);
 		assertEquals("Bookmark", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		Intent view = nextStarted(b);
 		assertEquals(viewme.class.getName(), view.getComponent().getClassName());
-		assertEquals("CSS Colors", view.getStringExtra("URL"));
+		assertEquals("JavaScript Local Storage", view.getStringExtra("URL"));
 	}
 
 	@Test

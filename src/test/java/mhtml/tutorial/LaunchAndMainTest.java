@@ -119,9 +119,17 @@ public class LaunchAndMainTest extends AppTestBase {
 	}
 
 	@Test
-	public void drawerOpensAndBackClosesItThenAsksToExit() {
+	public void homeAndDrawerButtonOpenTheDrawerAndBackClosesItThenAsksToExit() {
 		MainActivity main = launch();
 		DrawerLayout drawer = main.findViewById(R.id._drawer);
+		homeButton(main).performClick();
+		settle(main);
+		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+		homeButton(main).performClick();
+		settle(main);
+		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+		assertNull(dialogShown());
+
 		click(main, R.id.menume);
 		settle(main);
 		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
@@ -136,7 +144,7 @@ public class LaunchAndMainTest extends AppTestBase {
 		press(exit, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(main.isFinishing());
 
-		homeButton(main).performClick();
+		main.onBackPressed();
 		press(dialogShown(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 	}

@@ -181,11 +181,15 @@ public class ProjectOneTest extends AppTestBase {
 		assertEquals("A login page", ((EditText) meta.findViewById(R.id.med2)).getText().toString());
 		assertEquals("login, form", ((EditText) meta.findViewById(R.id.med3)).getText().toString());
 		assertEquals("Ann", ((EditText) meta.findViewById(R.id.med4)).getText().toString());
+		((EditText) meta.findViewById(R.id.med1)).setText("Club");
 		((EditText) meta.findViewById(R.id.med2)).setText("Sign in here");
 		meta.findViewById(R.id.savemetame).performClick();
 		assertEquals("✔️  Update Successful", toast());
-		assertEquals("Sign in here", row(p, "Members").getString(3));
+		assertEquals("Sign in here", row(p, "Club").getString(3));
 		assertEquals("Sign in here", again.metaDescription);
+		assertEquals("Club", text(again, R.id.xxadd_projec_title));
+		menu(again, R.id.item3);
+		assertEquals("✔️  Update Successful", toast());
 
 		addproject none = start(addproject.class, "TITLE", "Nothing", "TYPE", "update");
 		menu(none, R.id.item3);

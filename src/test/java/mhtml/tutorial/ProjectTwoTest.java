@@ -159,6 +159,8 @@ public class ProjectTwoTest extends AppTestBase {
 		assertEquals("/html/site/logo.png", show.getStringExtra("IMGZ"));
 		sdsdimage image = Robolectric.buildActivity(sdsdimage.class, show).setup().get();
 		assertNotNull(((ImageView) image.findViewById(R.id.sdsd_picpreview)).getDrawable());
+		menu(c, R.id.item1);
+		assertEquals("Cannot save.. no file found!!", toast());
 	}
 
 	@Test

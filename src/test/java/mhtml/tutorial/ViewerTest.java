@@ -92,6 +92,14 @@ public class ViewerTest extends AppTestBase {
 		assertEquals(View.GONE, preview.getVisibility());
 		assertEquals("", shadowOf(web).getLastLoadData().data);
 		assertFalse(v.isFinishing());
+
+		for (int tab : new int[] { R.id.bt_desc, R.id.bt_code }) {
+			click(v, R.id.bt_result);
+			click(v, tab);
+			v.onBackPressed();
+			assertTrue("back after another tab asks to close", dialog().isShowing());
+			press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+		}
 	}
 
 	@Test
