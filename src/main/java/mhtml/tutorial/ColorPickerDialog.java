@@ -34,6 +34,7 @@ public class ColorPickerDialog extends Dialog {
 				Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, 0xFFFF8800 };
 		LinearLayout grid = new LinearLayout(getContext());
 		grid.setOrientation(LinearLayout.VERTICAL);
+		grid.setBackgroundColor(Color.GRAY);
 		LinearLayout row = null;
 		int size = (int) (40 * getContext().getResources().getDisplayMetrics().density);
 		for (int i = 0; i < colors.length; i++) {
