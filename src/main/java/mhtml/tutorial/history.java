@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Tapping an entry opens viewme with the extracted value as "URL".
+ * Tapping an entry opens viewme with its name as "URL".
  */
 public class history extends AppCompatActivity {
 	
@@ -89,14 +89,8 @@ public class history extends AppCompatActivity {
 		{
 			public void onItemClick(AdapterView<?> p1, View p2, int position, long p3)
 			{
-			  // take the second entry of the map's string form and strip its " name=" prefix
-			  String  selectedFromList =(historyList.getItemAtPosition(position).toString());
-              // The name must be the second entry of the row map's string form. For example,
-              // "{x=1, name=abc}" splits into "{x=1" and " name=abc}", giving "abc". A one-entry
-              // map makes split[1] throw, and nothing here catches it.
-              String[] split=	selectedFromList.split(",");
-              selectedFromList = split[1].replace(" name=", "");
-              selectedFromList = selectedFromList.replace("}", "");
+			  // take the row map's "name" entry as it is, commas included
+			  String  selectedFromList =((HashMap<String, String>) historyList.getItemAtPosition(position)).get("name");
        	      Intent intentbook=new Intent(context, mhtml.tutorial.viewme.class);
               intentbook.putExtra("URL", selectedFromList);
               startActivity(intentbook);

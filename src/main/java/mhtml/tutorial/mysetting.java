@@ -52,14 +52,13 @@ public class mysetting extends AppCompatActivity implements ColorPickerDialog.On
     }
     /**
      * ColorPickerDialog calls this with the picked ARGB color. The color is applied to the sample
-     * text only, not to mPaint.
+     * text and kept in mPaint, so the picker opens on it next time.
      */
     public void colorChanged(int color)
     {
     text1.setTextColor(color);
-    // Adding an int to a String prepends the color's decimal value. For example, opaque red
-    // 0xFFFF0000 is -65536, so the text becomes "-65536Lorem ipsum...".
-    text1.setText(color+loremText);
+    text1.setText(loremText);
+    mPaint.setColor(color);
     
     }
     public void ssss() {
@@ -80,8 +79,7 @@ public class mysetting extends AppCompatActivity implements ColorPickerDialog.On
 	{
 		public void onClick(View p1)
 		{	
-			// The picker starts from mPaint's color. onCreate never sets it, so it is always
-			// Paint's default.
+			// The picker starts from mPaint's color: Paint's default until a color is picked.
 			new ColorPickerDialog(mysetting.this,mysetting.this, mPaint.getColor()).show();
 		}
 		

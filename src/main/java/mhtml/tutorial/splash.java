@@ -35,23 +35,24 @@ postHelper postHelper;
 		if(cursor.getCount() != 0){
 			while (cursor.moveToNext()) {
 				themeDatabase = new sqltheme(this);
-				// On first use this copies the asset database. The returned handle is not kept.
-				themeDatabase.openDataBase();
+				// On first use this copies the asset database. The returned handle is closed.
+				themeDatabase.openDataBase().close();
 				assetDatabase = new sqlasset(this);
-				assetDatabase.openDataBase();
+				assetDatabase.openDataBase().close();
 				// Fires onFinish after 3000 ms. Ticks every 1000 ms do nothing.
 				new SplashCountdownTwo(3000, 1000).start();
 			}
 		}else{
 			themeDatabase = new sqltheme(this);
-			themeDatabase.openDataBase();
+			themeDatabase.openDataBase().close();
 			// Default settings row. Its values are stored as text in this fixed column order.
 			new postHelper(this).insertMe("setting", "2", "16", "-16711726", "200", "other1", "other2", "wala");
 			Toast.makeText(getApplicationContext(), "Please wait..", Toast.LENGTH_SHORT).show();
 			assetDatabase = new sqlasset(this);
-			assetDatabase.openDataBase();
+			assetDatabase.openDataBase().close();
 			new SplashCountdownOne(3000, 1000).start();
 		}
+		cursor.close();
 
 	}
 	

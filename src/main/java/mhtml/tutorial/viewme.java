@@ -122,6 +122,7 @@ public class viewme extends AppCompatActivity
 		// The "URL" extra is used only as the lookup key for the tutorial row.
 		String number = intent.getStringExtra("URL");
 		CookieManager.getInstance().setAcceptCookie(true);
+		webView = this.findViewById(R.id.webview);
 		
 		try {
 			// setAcceptThirdPartyCookies exists only from API 21. Any exception in this block is
@@ -133,7 +134,6 @@ public class viewme extends AppCompatActivity
 			}
 		} catch (Exception e) {}
 		menuImage.setOnClickListener(new MainMenuClickListener());
-		webView = this.findViewById(R.id.webview);
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -145,6 +145,9 @@ public class viewme extends AppCompatActivity
 		webView.setDownloadListener(new FileDownloadListener());
 		Dbhandler dbHandler = new Dbhandler(viewme.this);
 		Cursor cur = dbHandler.getSetting(number);
+		// The color dialog reads mPaint, so the paints are there whether a row is found or not.
+		mPaint = new Paint();
+		mPaint2 = new Paint();
 		if (cur.getCount() == 0) {
 			// A duration of 0 is Toast.LENGTH_SHORT. When nothing is found, the views keep their
 			// layout defaults.
@@ -165,11 +168,8 @@ public class viewme extends AppCompatActivity
 				mdbhandler.insertMeHistory("History", titleText.getText().toString(), "none", "none", "none", "none", "none", "none");
 				isUpgrade();
 			}
-			// The paints are only created when a row was found. The color dialog reads mPaint, so
-			// it depends on this branch having run.
-			mPaint = new Paint();
-			mPaint2 = new Paint();
 		}
+		cur.close();
 	}
 	
 	// Applies the stored editor font settings and locks premium tutorials for unpaid users
@@ -204,6 +204,7 @@ public class viewme extends AppCompatActivity
 				}
 			}
 		}
+		cur.close();
 	}
 	
 	@Override
@@ -266,6 +267,7 @@ public class viewme extends AppCompatActivity
 	@Override
 	public void colorChanged(int fntclr) {
 		codeEditor.setTextColor(fntclr);
+		mPaint.setColor(fntclr);
 		fontColor = fntclr;
 		saveSetting();
 	}
@@ -529,7 +531,7 @@ public class viewme extends AppCompatActivity
 			iskk = "on";
 			chold.setVisibility(View.GONE);
 			// The preview renders the editor text as it is right now, not savedCode.
-			webView.loadData(codeEditor.getText().toString(), "text/html", "UTF-8");
+			webView.loadDataWithBaseURL(null, codeEditor.getText().toString(), "text/html", "UTF-8", null);
 		}
 		
 		private class ResultMenuItemListener implements PopupMenu.OnMenuItemClickListener {
@@ -637,7 +639,7 @@ public class viewme extends AppCompatActivity
 		 * yellow spans on href=" and on the final ".
 		 */
 		ColorScheme[] schemes = {
-				new ColorScheme( Pattern.compile("<!DOCTYPE html>|<html>|<html|</html>|<head>|<style>|</style>|</head>|<html>|<title>|</title>|<body>|</body>|<br>|<br />|<br/>|<button|</button>|<script>|<script|</script>|<hr>|<th>|<th|</th>|<tr>|<tr|</tr>|<table|</table>|<td>|<td|</td>|<abbr>|<abbr|</abbr>|<audio>|<audio|<audio>|<b>|<big>|<blockquote>|</blockquote>|<canvas>|<canvas|</canvas>|<canter>|</center>|<caption>|</caption>|<cite>|</cite>|<code>|</code>|<del>|</del>|<em>|</em>|<embed>|<embed|</embed>|<font>|<font|</font>|<iframe>|<iframe|</iframe>|<img>|<img|</img>|<kbd>|</kbd>|<li>|<li|</li>|<map>|<map|</map>|<ol>|<ol|</ol>|<option>|<option|</option>|<progress>|<progress|</progress>|<pre>|</pre>|<q>|</q>|<select>|<select|</select>|<small>|<small|</small>|<!DOCTYPE\u00a0html>"), 0xffff00ff),
+				new ColorScheme( Pattern.compile("<!DOCTYPE html>|<html>|<html|</html>|<head>|<style>|</style>|</head>|<html>|<title>|</title>|<body>|</body>|<br>|<br />|<br/>|<button|</button>|<script>|<script|</script>|<hr>|<th>|<th|</th>|<tr>|<tr|</tr>|<table|</table>|<td>|<td|</td>|<abbr>|<abbr|</abbr>|<audio>|<audio|<audio>|<b>|<big>|<blockquote>|</blockquote>|<canvas>|<canvas|</canvas>|<center>|</center>|<caption>|</caption>|<cite>|</cite>|<code>|</code>|<del>|</del>|<em>|</em>|<embed>|<embed|</embed>|<font>|<font|</font>|<iframe>|<iframe|</iframe>|<img>|<img|</img>|<kbd>|</kbd>|<li>|<li|</li>|<map>|<map|</map>|<ol>|<ol|</ol>|<option>|<option|</option>|<progress>|<progress|</progress>|<pre>|</pre>|<q>|</q>|<select>|<select|</select>|<small>|<small|</small>|<!DOCTYPE\u00a0html>"), 0xffff00ff),
 				new ColorScheme( Pattern.compile("<h1>|</h1>|<h2>|</h2>|<h3>|</h3>|<h4>|</h4>|<h5>|</h5>|<label>|<label|</label>|<p>|<p|</p>|<i>|</i>|<input>|<input|</input>|<a|</a>|<span>|<span|</span>|<strong>|</strong>|<u>|</u>|<ul>|</ul>|<video>|<video|</video>|<meta|<link|<div>|<div|</div>|<form|</form>|<textarea>|<textarea|</textarea>|<textarea readonly|<marquee>|<marquee|</marquee>"), 0xffff00ff),
 				new ColorScheme( Pattern.compile("href=\"|id=\"|class=\"|target=\"|width=\"|height=\"|style=\"|alt=\"|title=\"|onchange=\"|onclick=\"|name=\"|content=\"|type=\"|value=\"|\"/>|\" />|placeholder=\"|frameborder=\"|background=\"|cols=\"|disabled=\"|enabled=\"|onClick=\"|onsubmit=\"|onSubmit=\"|src=\"|lang=\"|http-equiv=\"|direction=\"|scrollamount=\"|cellpadding=\"|cellspacing=\"|dir=\"|\""), 0xffffff00),
 				new ColorScheme( Pattern.compile("width=device"), 0xffffffff),
@@ -813,9 +815,12 @@ public class viewme extends AppCompatActivity
 				file.createNewFile();
 				FileOutputStream fOut = new FileOutputStream(file);
 				OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-				myOutWriter.append(codeEditor.getText().toString());
-				myOutWriter.close();
-				fOut.close();
+				try {
+					myOutWriter.append(codeEditor.getText().toString());
+				} finally {
+					myOutWriter.close();
+					fOut.close();
+				}
 				Toast.makeText(getBaseContext(), "Save successful 'sdcard/html/" + savefile + ".html'", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -82,7 +82,8 @@ public class webpreviewrun extends AppCompatActivity {
                webView.getSettings().setAppCacheEnabled(true);
                webView.getSettings().setDatabaseEnabled(true);
                webView.setWebChromeClient(new MyCustomWebChromeClient());
-               webView.getSettings().setSupportMultipleWindows(true);
+               // One window: a link that asks for a new one opens here, as no new window is made.
+               webView.getSettings().setSupportMultipleWindows(false);
                String webLoadingAddress = "file:///sdcard"+getURLfromIntent+"";  
                webView.loadUrl(webLoadingAddress);
                webView.setWebViewClient(new PreviewWebViewClient());

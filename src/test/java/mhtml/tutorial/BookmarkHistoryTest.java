@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BookmarkHistoryTest extends AppTestBase {
@@ -105,11 +106,14 @@ public class BookmarkHistoryTest extends AppTestBase {
 	@Test
 	public void historyScreenListsTutorialsMatchingItsCreditAndOpensOne() {
 		launch();
+		new Dbhandler(RuntimeEnvironment.getApplication()).insertMexxx("CSS Lists, Tables", "<ul></ul>", "Lists");
 		history h = start(history.class, "CREDIT", "css");
 		assertEquals("css", ((TextView) h.findViewById(R.id.user_name)).getText().toString());
 		ListView list = h.findViewById(R.id.user_list);
-		assertEquals(Arrays.asList("CSS Box Model", "CSS Colors"), names(list));
-		tap(list, 1);
+		assertEquals(Arrays.asList("CSS Lists, Tables", "CSS Box Model", "CSS Colors"), names(list));
+		tap(list, 2);
 		assertEquals("CSS Colors", nextStarted(h).getStringExtra("URL"));
+		tap(list, 0);
+		assertEquals("CSS Lists, Tables", nextStarted(h).getStringExtra("URL"));
 	}
 }

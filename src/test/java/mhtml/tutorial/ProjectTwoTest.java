@@ -258,6 +258,7 @@ public class ProjectTwoTest extends AppTestBase {
 		launch();
 		webpreviewrun run = start(webpreviewrun.class, "URL", "/html/site/index.html");
 		WebView web = run.findViewById(R.id.webviexx);
+		assertFalse("a new-window link opens here", web.getSettings().supportMultipleWindows());
 		shadowOf(web).pushEntryToHistory("file:///sdcard/html/site/index.html");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///sdcard/html/site/two.html");
 		shadowOf(web).pushEntryToHistory("file:///sdcard/html/site/two.html");

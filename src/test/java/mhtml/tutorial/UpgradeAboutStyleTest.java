@@ -85,7 +85,7 @@ public class UpgradeAboutStyleTest extends AppTestBase {
 		ViewerTest.swatch(picker, Color.RED).performClick();
 		assertFalse(picker.isShowing());
 		assertEquals(Color.RED, sample.getCurrentTextColor());
-		assertTrue(sample.getText().toString().startsWith("-65536Lorem ipsum"));
+		assertTrue(sample.getText().toString().startsWith("Lorem ipsum"));
 		click(style, R.id.bm2);
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30,
 				style.getResources().getDisplayMetrics()), sample.getTextSize(), 0.01);

@@ -65,8 +65,11 @@ public class ViewerTest extends AppTestBase {
 	@Test
 	public void unknownTutorialSaysNoDataFound() {
 		launch();
-		start(viewme.class, "URL", "No such tutorial");
+		viewme v = start(viewme.class, "URL", "No such tutorial");
 		assertEquals("No data found!", toast());
+		menu(v, R.id.xx7);
+		dialog().findViewById(R.id.btn_color).performClick();
+		assertTrue(dialog() instanceof ColorPickerDialog);
 	}
 
 	@Test
@@ -78,11 +81,11 @@ public class ViewerTest extends AppTestBase {
 		click(v, R.id.bt_code);
 		assertEquals(View.VISIBLE, editor.getVisibility());
 		assertEquals(View.GONE, preview.getVisibility());
-		((EditText) v.findViewById(R.id.edcode)).setText("<p>edited</p>");
+		((EditText) v.findViewById(R.id.edcode)).setText("<p style=\"color:#f00;width:50%\">edited</p>");
 		click(v, R.id.bt_result);
 		assertEquals(View.VISIBLE, preview.getVisibility());
 		assertEquals(View.GONE, editor.getVisibility());
-		assertEquals("<p>edited</p>", shadowOf(web).getLastLoadData().data);
+		assertEquals("<p style=\"color:#f00;width:50%\">edited</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		click(v, R.id.bt_desc);
 		assertEquals(View.GONE, preview.getVisibility());
 		assertEquals(View.GONE, editor.getVisibility());
