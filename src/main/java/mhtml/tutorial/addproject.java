@@ -164,10 +164,12 @@ public class addproject extends AppCompatActivity {
         String type = getIntent().getStringExtra("TYPE");
 
         // The intent must carry a TYPE extra. Any value other than "update" or "new_project"
-        // leaves all three buffers empty and openMode blank. These loaders call htmlEditor.setText
+        // leaves all three buffers empty and openMode blank. A screen made again (after a
+        // rotation, say) loads the project that its first making stored, so no second record is
+        // added and the editors' own restored text follows. These loaders call htmlEditor.setText
         // before the watchers are attached below, so that text is neither highlighted nor copied
         // back by a watcher until the first edit.
-        if(type.toString().equals("update")){
+        if(type.toString().equals("update") || savedInstanceState != null){
             updprojectcc();
 			openMode = "update";
         } else if(type.toString().equals("new_project")){
@@ -226,12 +228,14 @@ public class addproject extends AppCompatActivity {
 		postHelper myHelper = new postHelper(this);
 		Cursor purClay = myHelper.getSetting("1");
 		if (purClay.getCount() == 0){
+			purClay.close();
 			return;
 		}else{
 			while (purClay.moveToNext()){
 				paidFlag = purClay.getString(8);
 			}
 		}
+		purClay.close();
 	}
 
 	/**
@@ -248,7 +252,7 @@ public class addproject extends AppCompatActivity {
 			cssScroll.setVisibility(View.GONE);
 			javaScroll.setVisibility(View.GONE);
 			previewView.setVisibility(View.VISIBLE);
-			previewView.loadData(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(headHtml).append(cssCode).toString()).append(headEndHtml).toString()).append(htmlCode).toString()).append(javaCode).toString()).append(footerHtml).toString(), "text/html", "UTF-8"); 
+			previewView.loadDataWithBaseURL(null, new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(headHtml).append(cssCode).toString()).append(headEndHtml).toString()).append(htmlCode).toString()).append(javaCode).toString()).append(footerHtml).toString(), "text/html", "UTF-8", null); 
 		}	
 	}
 
@@ -324,6 +328,7 @@ public class addproject extends AppCompatActivity {
 		pstTheme myHelper = new pstTheme(this);
 		Cursor temClass = myHelper.getTemplates(j_theme);
 		if (temClass.getCount() == 0){
+			temClass.close();
 			return;
 		}else{
 			while (temClass.moveToNext()){
@@ -346,6 +351,7 @@ public class addproject extends AppCompatActivity {
 							
 			}
 		}
+		temClass.close();
 
 
 	}
@@ -359,6 +365,7 @@ public class addproject extends AppCompatActivity {
 		postHelper myHelper = new postHelper(this);
 		Cursor temClass = myHelper.getTemplatesData(j_title);
 		if (temClass.getCount() == 0){
+			temClass.close();
 			return;
 		}else{
 			while (temClass.moveToNext()){
@@ -375,6 +382,7 @@ public class addproject extends AppCompatActivity {
 				Toast.makeText(context,"Updating project..", Toast.LENGTH_LONG).show();
 			}
 		}
+		temClass.close();
 	}
 
 	/**
@@ -486,11 +494,14 @@ public class addproject extends AppCompatActivity {
                 // Exported file layout: head, title, description, keywords and author meta, robots
                 // meta, icon link, cssCode, head end, htmlCode, javaCode, footer. Meta values are
                 // inserted exactly as stored.
+                try {
                 myOutWriter.append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(headHtml).append("\n<title>").toString()).append(metaTitle).toString()).append("</title>").toString()).append("\n<meta content=\"").toString()).append(metaDescription).toString()).append("\" name=\"description\"/>").toString()).append("\n<meta content=\"").toString()).append(metaKeywords).toString()).append("\" name=\"keywords\"/>").toString()).append("\n<meta content=\"").toString()).append(metaAuthor).toString()).append("\" name=\"Author\"/>\n").toString()).append(robotsMeta).toString()).append(iconLink).toString()).append(cssCode).toString()).append(headEndHtml).toString()).append(htmlCode).toString()).append(javaCode).toString()).append(footerHtml).toString());
+                } finally {
                 // Closing the writer first flushes its buffered characters into fout before the
                 // stream is closed.
                 myOutWriter.close();
                 fout.close();
+                }
                 Toast.makeText(addproject.this.getBaseContext(),
                                new StringBuffer().append(new StringBuffer().append("Save successful 'sdcard/html/").append(filename).toString()).append(".html'").toString(),
                                Toast.LENGTH_SHORT).show();

@@ -699,7 +699,7 @@ class CreateFileClickListener implements View.OnClickListener{
 		
 		
 			// From API 23 on, storage access needs the runtime permission. If it is missing, a
-			// request is made and the list stays empty until this method runs again.
+			// request is made and the list stays empty until it is granted.
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (checkPermission()) {
 					
@@ -728,9 +728,8 @@ class CreateFileClickListener implements View.OnClickListener{
 		requestPermission();
 	}
 	} else {
-			// Below API 23 the listing is taken from the root html folder, not the project folder.
-			// All entries are listed, with no extension filter and no click listener.
-			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/html";
+			// Below API 23 the project folder is listed too, all entries with no extension filter.
+			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.filemcc;
 		File f = new File(path);
 		if (f.exists()) {
 			Log.d("path", f.toString());
@@ -744,7 +743,7 @@ class CreateFileClickListener implements View.OnClickListener{
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>
 			          (this,android.R.layout.simple_list_item_1, myList);
 			           listview.setAdapter(adapter);
-					
+					   listview.setOnItemClickListener(new FileItemClickListener());
 					
 		}
 		
@@ -848,8 +847,7 @@ getFileXxx( filname);
       String sa = "/sdcard/" + filemcc + "/" + filname;
 					File file = new File(sa);
 					
-					file.delete();
-					Toast.makeText(getBaseContext(), "File Successful delete", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getBaseContext(), file.delete() ? "File Successful delete" : "Cannot delete file!!", Toast.LENGTH_SHORT).show();
 					// The list is rebuilt before filname is cleared. Editor and title are emptied,
 					// so a later save finds no file open.
 					myList.clear();
@@ -868,8 +866,7 @@ getFileXxx( filname);
       String sa = "/sdcard/" + filemcc + "/" + filname;
 					File file = new File(sa);
 					
-					file.delete();
-					Toast.makeText(getBaseContext(), "File Successful delete", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getBaseContext(), file.delete() ? "File Successful delete" : "Cannot delete file!!", Toast.LENGTH_SHORT).show();
 					myList.clear();
 					editText.setText("");
 					titx.setText("");
@@ -917,6 +914,7 @@ getFileXxx( filname);
                 // before reading index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("value", "Permission Granted, Now you can use local drive .");
+                    getFileXxx(filemcc);
                 } else {
                     Log.e("value", "Permission Denied, You cannot use local drive .");
                 }

@@ -281,7 +281,8 @@ public class newproject extends AppCompatActivity {
             if(activity.titleEdit.getText().toString().equals("") || activity.descriptionEdit.getText().toString().equals("") || activity.keywordEdit.getText().toString().equals("") ||activity.authorEdit.getText().toString().equals("") ){
                 Toast.makeText(activity.getApplicationContext(), "Textbox cannot be null", Toast.LENGTH_SHORT).show();
             }else{
-                Cursor cr = new postHelper(activity).getProjectName(activity.titleEdit.getText().toString());
+                postHelper titleHelper = new postHelper(activity);
+                Cursor cr = titleHelper.getProjectName(activity.titleEdit.getText().toString());
 
                 if (cr.getCount()== 0){
                     String title=activity.titleEdit.getText().toString();
@@ -306,6 +307,8 @@ public class newproject extends AppCompatActivity {
                         Toast.makeText(activity.getApplicationContext(), "Project title already on database", Toast.LENGTH_SHORT).show();
                     }
                 }
+                cr.close();
+                titleHelper.close();
 
 
 
@@ -382,11 +385,11 @@ public class newproject extends AppCompatActivity {
                 dir.mkdirs();
                 new postHelper(activity).insertProject("project2", nameEdit.getText().toString(),"","","","","","");
                 try{
-                    File fhtml = new File("/sdcard/html/" + nameEdit.getText().toString() + "/index.html");
+                    File fhtml = new File(dir, "index.html");
 
-                    File fcss = new File("/sdcard/html/" + nameEdit.getText().toString() + "/mystyle.css");
+                    File fcss = new File(dir, "mystyle.css");
 
-                    File fjs = new File("/sdcard/html/" + nameEdit.getText().toString() + "/myjava.js");
+                    File fjs = new File(dir, "myjava.js");
 
 
                     fhtml.createNewFile();

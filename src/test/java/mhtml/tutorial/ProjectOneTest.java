@@ -23,6 +23,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProjectOneTest extends AppTestBase {
@@ -41,11 +42,15 @@ public class ProjectOneTest extends AppTestBase {
 
 	/** A new project from the Login template, created through the form. */
 	static addproject create(newproject n, String title) {
+		submit(n, title);
+		return follow(n, addproject.class);
+	}
+
+	static void submit(newproject n, String title) {
 		click(n, R.id.new_projectxxx);
 		click(n, R.id.theme2);
 		fill(n, title, "A login page", "login, form", "Ann");
 		click(n, R.id.new_project_save);
-		return follow(n, addproject.class);
 	}
 
 	static void menu(addproject p, int item) {
@@ -132,6 +137,20 @@ public class ProjectOneTest extends AppTestBase {
 	}
 
 	@Test
+	public void aNewProjectScreenMadeAgainAddsNoSecondRecordAndKeepsTheEdits() {
+		newproject n = projects(launch());
+		submit(n, "Members");
+		ActivityController<addproject> screen = Robolectric.buildActivity(addproject.class, nextStarted(n)).setup();
+		((EditText) screen.get().findViewById(R.id.xxcodexx)).setText("<p>edited</p>");
+		screen.recreate();
+		assertEquals("<p>edited</p>", text(screen.get(), R.id.xxcodexx));
+		menu(screen.get(), R.id.item3);
+		Cursor row = row(screen.get(), "Members");
+		assertEquals("<p>edited</p>", row.getString(6));
+		assertFalse(row.moveToNext());
+	}
+
+	@Test
 	public void storedProjectOpensWithItsPartsAndPreviewJoinsThem() {
 		MainActivity main = launch();
 		newproject n = projects(main);
@@ -147,7 +166,7 @@ public class ProjectOneTest extends AppTestBase {
 		assertEquals(View.VISIBLE, p.findViewById(R.id.scc_css).getVisibility());
 		assertEquals(View.GONE, p.findViewById(R.id.scc_html).getVisibility());
 		assertEquals(row.getString(7), text(p, R.id.css_code));
-		((EditText) p.findViewById(R.id.css_code)).setText("<style>p{color:red}</style>");
+		((EditText) p.findViewById(R.id.css_code)).setText("<style>p{color:#f00;width:50%}</style>");
 		click(p, R.id.cod3);
 		assertEquals(View.VISIBLE, p.findViewById(R.id.scc_java).getVisibility());
 		assertEquals(row.getString(8), text(p, R.id.java_code));
@@ -156,13 +175,13 @@ public class ProjectOneTest extends AppTestBase {
 		html.setText("<p>Hi</p>");
 		assertEquals(0xFFFF00FF, ViewerTest.colorAt(html.getText(), "<p>"));
 		click(p, R.id.cod2);
-		assertEquals("<style>p{color:red}</style>", text(p, R.id.css_code));
+		assertEquals("<style>p{color:#f00;width:50%}</style>", text(p, R.id.css_code));
 
 		click(p, R.id.cod4);
 		WebView web = p.findViewById(R.id.webview);
 		assertEquals(View.VISIBLE, web.getVisibility());
-		assertEquals(p.headHtml + "<style>p{color:red}</style>" + p.headEndHtml + "<p>Hi</p>"
-				+ row.getString(8) + p.footerHtml, shadowOf(web).getLastLoadData().data);
+		assertEquals(p.headHtml + "<style>p{color:#f00;width:50%}</style>" + p.headEndHtml + "<p>Hi</p>"
+				+ row.getString(8) + p.footerHtml, shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
