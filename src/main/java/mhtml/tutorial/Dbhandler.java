@@ -111,7 +111,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(KEY_NAME, name);
 		values.put(KEY_LOC, location);
-		values.put("tag", IMAGE);
+		values.put(KEY_SAMP1, IMAGE);
 		values.put(KEY_DESG, description);
 
 		sql_Db.insert(TABLE_Users, null, values);
@@ -135,6 +135,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 		      buffer.append(new StringBuffer().append(firstName).append("\n")
 		      .toString());
 		    }
+		    cursor.close();
 		    return buffer.toString();
 		  }
 	 
@@ -144,13 +145,14 @@ public class Dbhandler extends SQLiteOpenHelper {
 	 public ArrayList<HashMap<String, String>> GetUsers(){
 		 SQLiteDatabase db = this.getWritableDatabase();
 		 ArrayList<HashMap<String, String>> recordsList = new ArrayList<HashMap<String, String>>();
-		 String selectQuery = "SELECT * FROM " +TABLE_Users+" WHERE type='bookmark' ORDER BY id DESC LIMIT 10";
+		 String selectQuery = "SELECT * FROM " +TABLE_Users+" ORDER BY id DESC LIMIT 10";
 		 Cursor cursor = db.rawQuery(selectQuery, null);
 			while (cursor.moveToNext()) {
 				HashMap<String, String> recList = new HashMap<String, String>();
-				recList.put("name",cursor.getString(cursor.getColumnIndex(KEY_LOC)));
+				recList.put("name",cursor.getString(cursor.getColumnIndex(KEY_NAME)));
 				recordsList.add(recList);
 			}
+			cursor.close();
 	        
 	        return recordsList;
 	 }
@@ -192,6 +194,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 				recList.put("author", "");
 				recordsList.add(recList);
 			}
+			cursor.close();
 
 			return recordsList;
 		}
@@ -200,7 +203,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 				key1, String key2) {
 			SQLiteDatabase db = this.getWritableDatabase();
 			ArrayList<HashMap<String, String>> recordsList = new ArrayList<HashMap<String, String>>();
-			String selectQuery = "SELECT * FROM dict WHERE en LIKE ? LIMIT ?";
+			String selectQuery = "SELECT * FROM " + TABLE_Users + " WHERE name LIKE ? LIMIT ?";
 			
 			// This is a prefix match: key1 "ab" matches values starting with "ab". key2 is bound
 			// as the row cap.
@@ -215,6 +218,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 						cursor.getString(cursor.getColumnIndex("id")));
 				recordsList.add(recList);
 			}
+			cursor.close();
 
 			return recordsList;
 		}
@@ -237,6 +241,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 				recList.put("name",cursor.getString(cursor.getColumnIndex(KEY_NAME)));
 				recordsList.add(recList);
 			}
+			cursor.close();
 
 			return recordsList;
 		}

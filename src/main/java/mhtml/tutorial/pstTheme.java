@@ -82,7 +82,7 @@ public class pstTheme extends SQLiteOpenHelper{
 		String[] selectionArgs = new String[1];
 		String[] selectionArgs2 = selectionArgs;
 		selectionArgs2[0] = argtitle;
-		return db.rawQuery("select * from " + TABLE_Users + " where title=?", selectionArgs);
+		return db.rawQuery("select * from " + TABLE_Users + " where search_type=?", selectionArgs);
 	}
 	
 
@@ -155,6 +155,7 @@ public class pstTheme extends SQLiteOpenHelper{
                     map.put("name", cursor.getString(cursor.getColumnIndex(KEY_LOC)));
                     wordList.add(map);
                 }
+                cursor.close();
         return wordList;
 	}
 
@@ -200,6 +201,7 @@ public String getData2() {
 	String name = userCursor.getString(userCursor.getColumnIndex(KEY_NAME));
 		userNames.append(name).append("\n");
 	}
+	userCursor.close();
 	return userNames.toString();
 	
 	}
@@ -211,7 +213,7 @@ public String getData2() {
 public ArrayList<HashMap<String, String>> GetUsers(){
     SQLiteDatabase db = this.getWritableDatabase(); 
     ArrayList<HashMap<String, String>> wordList =new ArrayList<HashMap<String, String>>();
-    String selectQuery = "SELECT * FROM userdetails WHERE type='bookmark' ORDER BY id DESC LIMIT 10";
+    String selectQuery = "SELECT * FROM dick WHERE type='Bookmark' ORDER BY id DESC LIMIT 10";
     Cursor cursor = db.rawQuery(selectQuery, null);
     HashMap<String, String> map;
 
@@ -225,6 +227,7 @@ public ArrayList<HashMap<String, String>> GetUsers(){
 
         wordList.add(map);
         }
+        cursor.close();
 
 
     
@@ -305,6 +308,7 @@ public ArrayList<HashMap<String, String>> GetUsersSearchBook(String searchTerm){
 
         wordList.add(map);
         }
+        cursor.close();
 
 
     
@@ -366,7 +370,7 @@ public ArrayList<HashMap<String, String>> GetUsersSearch22(String searchTerm){
     wordList = new ArrayList<HashMap<String, String>>();
 
 
-    String selectQuery = "SELECT * FROM dick WHERE title LIKE ? ORDER BY id DESC LIMIT 5";
+    String selectQuery = "SELECT * FROM dick WHERE search_type LIKE ? ORDER BY id DESC LIMIT 5";
     HashMap<String, String> map;
 
 
@@ -381,6 +385,7 @@ public ArrayList<HashMap<String, String>> GetUsersSearch22(String searchTerm){
 
         wordList.add(map);
         }
+        cursor.close();
 
 
     
@@ -427,6 +432,7 @@ public ArrayList<HashMap<String, String>> GetUserByUserId(int UserID){
 
         wordList.add(map);
         }
+        cursor.close();
 
 
     

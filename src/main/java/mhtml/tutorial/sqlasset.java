@@ -53,9 +53,12 @@ if (!f.exists())
 f.mkdir();
 
 
-OutputStream myOutput = new FileOutputStream(outFileName);
+// The copy goes to a ".tmp" file first, so a copy cut short never stands under the database's
+// name and is made again on the next open.
+OutputStream myOutput = new FileOutputStream(outFileName + ".tmp");
 
 
+try {
 byte[] buffer = new byte[1024];
 int length;
 // read returns -1 at end of stream, which ends the copy loop.
@@ -65,8 +68,11 @@ myOutput.write(buffer, 0, length);
 
 
 myOutput.flush();
+} finally {
 myOutput.close();
 myInput.close();
+}
+new File(outFileName + ".tmp").renameTo(new File(outFileName));
 }
 
 

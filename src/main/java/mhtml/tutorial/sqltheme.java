@@ -58,9 +58,12 @@ static Context ctx;
     			f.mkdir();
 
     		
-    		OutputStream myOutput = new FileOutputStream(outFileName);
+    		// The copy goes to a ".tmp" file first, so a copy cut short never stands under the
+    		// database's name and is made again on the next open.
+    		OutputStream myOutput = new FileOutputStream(outFileName + ".tmp");
 
     		
+    		try {
     		byte[] buffer = new byte[1024];
     		int length;
     		// read returns -1 at end of stream, which ends the copy loop.
@@ -68,10 +71,13 @@ static Context ctx;
     			myOutput.write(buffer, 0, length);
     		}
 
-    		// Close the streams
     		myOutput.flush();
+    		} finally {
+    		// Close the streams
     		myOutput.close();
     		myInput.close();
+    		}
+    		new File(outFileName + ".tmp").renameTo(new File(outFileName));
 
     	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,5 +116,23 @@ public class BookmarkHistoryTest extends AppTestBase {
 		assertEquals("CSS Colors", nextStarted(h).getStringExtra("URL"));
 		tap(list, 0);
 		assertEquals("CSS Lists, Tables", nextStarted(h).getStringExtra("URL"));
+	}
+
+	@Test
+	public void helpersQueryTheColumnsTheirTablesHave() {
+		launch();
+		Dbhandler tutorials = new Dbhandler(RuntimeEnvironment.getApplication());
+		tutorials.insertUserDetails("Forms", "<form></form>", "form.png", "Form basics");
+		Cursor stored = tutorials.getUserName("Forms");
+		assertTrue(stored.moveToFirst());
+		assertEquals("form.png", stored.getString(4));
+		assertEquals("Forms", tutorials.GetUsers().get(0).get("name"));
+		assertEquals("Forms", tutorials.GetUsersSearchExact("Form", "5").get(0).get("def"));
+
+		postHelper posts = new postHelper(RuntimeEnvironment.getApplication());
+		posts.insertMe("Bookmark", "CSS Colors", "none", "none", "none", "none", "none", "none");
+		assertEquals(1, posts.getUserName("CSS Colors").getCount());
+		assertEquals("Bookmark", posts.GetUsersSearch22("Colors").get(0).get("name"));
+		assertEquals("CSS Colors", posts.GetUsers().get(0).get("name"));
 	}
 }
