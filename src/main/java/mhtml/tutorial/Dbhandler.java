@@ -32,32 +32,9 @@ public class Dbhandler extends SQLiteOpenHelper {
 		// This builds "CREATE TABLE userdetails(id INTEGER PRIMARY KEY AUTOINCREMENT,name
 		// TEXT,location TEXT,designation TEXT,sample11 TEXT)". The queries below rely on these
 		// column names through the KEY_ constants.
-		String CREATE_TABLE_USER = new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer()
-		.append(new StringBuffer().append("CREATE TABLE ")
-		.append(TABLE_Users).toString())
-		.append("(").toString())
-		.append(KEY_ID).toString())
-		.append(" INTEGER PRIMARY KEY AUTOINCREMENT,").toString())
-		.append(KEY_NAME).toString())
-		.append(" TEXT,").toString())
-		.append(KEY_LOC).toString())
-		.append(" TEXT,").toString())
-		.append(KEY_DESG).toString())
-		.append(" TEXT,").toString())
-		.append(KEY_SAMP1).toString())
-		.append(" TEXT").toString())
-		.append(")").toString();
+		String CREATE_TABLE_USER = "CREATE TABLE " + TABLE_Users + "(" + KEY_ID
+				+ " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_NAME + " TEXT," + KEY_LOC + " TEXT,"
+				+ KEY_DESG + " TEXT," + KEY_SAMP1 + " TEXT" + ")";
 		db.execSQL(CREATE_TABLE_USER);
 	}
 	
@@ -96,8 +73,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String DROP_TABLE = new StringBuffer().append(
-				"DROP TABLE IF EXISTS ").append(TABLE_Users).toString();
+		String DROP_TABLE = "DROP TABLE IF EXISTS " + TABLE_Users;
 		// The drop must come first, because onCreate's CREATE TABLE has no IF NOT EXISTS and would
 		// fail on an existing table.
 		db.execSQL(DROP_TABLE);
@@ -132,8 +108,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 		    while (cursor.moveToNext()) {
 		      String firstName = cursor.getString(cursor.getColumnIndex("name"));
 		      //Store the retrieved fields on the buffer
-		      buffer.append(new StringBuffer().append(firstName).append("\n")
-		      .toString());
+		      buffer.append(firstName).append("\n");
 		    }
 		    cursor.close();
 		    return buffer.toString();
@@ -174,14 +149,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 	 public ArrayList<HashMap<String, String>> GetUsersSearch(String limit) {
 			SQLiteDatabase db = this.getWritableDatabase();
 			ArrayList<HashMap<String, String>> recordsList = new ArrayList<HashMap<String, String>>();
-			String selectQuery = new StringBuffer()
-			.append(new StringBuffer()
-			.append(new StringBuffer().append("SELECT * FROM ").append(TABLE_Users)
-					.toString())
-			.toString())
-			.append(
-					" WHERE name LIKE ?")
-			.toString()+" ORDER BY id DESC LIMIT 500"; 
+			String selectQuery = "SELECT * FROM " + TABLE_Users + " WHERE name LIKE ? ORDER BY id DESC LIMIT 500";
 
 			// The text is wrapped in %, so it matches names containing it anywhere: "an" finds
 			// "Anna". A % or _ inside the text also acts as a wildcard. Results are newest id
@@ -270,8 +238,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 			values.put(KEY_DESG, Designation);
 			
 			// This returns the number of rows changed, which is 0 when no row has this id.
-			return db.update(TABLE_Users, values, new StringBuffer().append(
-					KEY_ID).append(" = ?").toString(), new String[] { String
+			return db.update(TABLE_Users, values, KEY_ID + " = ?", new String[] { String
 					.valueOf(id) });
 
 		}

@@ -169,10 +169,10 @@ public class addproject extends AppCompatActivity {
         // added and the editors' own restored text follows. These loaders call htmlEditor.setText
         // before the watchers are attached below, so that text is neither highlighted nor copied
         // back by a watcher until the first edit.
-        if(type.toString().equals("update") || savedInstanceState != null){
+        if(type.equals("update") || savedInstanceState != null){
             updprojectcc();
 			openMode = "update";
-        } else if(type.toString().equals("new_project")){
+        } else if(type.equals("new_project")){
 			newPrjj();
 			openMode = "new_project";
 		}
@@ -252,7 +252,7 @@ public class addproject extends AppCompatActivity {
 			cssScroll.setVisibility(View.GONE);
 			javaScroll.setVisibility(View.GONE);
 			previewView.setVisibility(View.VISIBLE);
-			previewView.loadDataWithBaseURL(null, new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(headHtml).append(cssCode).toString()).append(headEndHtml).toString()).append(htmlCode).toString()).append(javaCode).toString()).append(footerHtml).toString(), "text/html", "UTF-8", null); 
+			previewView.loadDataWithBaseURL(null, headHtml + cssCode + headEndHtml + htmlCode + javaCode + footerHtml, "text/html", "UTF-8", null); 
 		}	
 	}
 
@@ -413,7 +413,7 @@ public class addproject extends AppCompatActivity {
     public void xxxx(){
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(R.string.app_name);
-        b.setMessage(new StringBuffer().append(new StringBuffer().append("Are you sure you want to close this project: ").append(titleView.getText().toString()).toString()).append(".. Please save your edited codes first.").toString());
+        b.setMessage("Are you sure you want to close this project: " + titleView.getText().toString() + ".. Please save your edited codes first.");
         b.setPositiveButton("Save and Close", new SaveAndCloseListener());
         b.setNegativeButton("Close without Save", new CloseWithoutSaveListener());
         b.show();
@@ -443,7 +443,7 @@ public class addproject extends AppCompatActivity {
 		public void onTextChanged(CharSequence p1, int p2, int p3, int p4)
 		{
 			String stringb = txtName.getText().toString().replace(" ", "_");
-			txtloc.setText(new StringBuffer().append(new StringBuffer().append("sdcard/html/").append(stringb).toString()).append(".html").toString());
+			txtloc.setText("sdcard/html/" + stringb + ".html");
 			if(stringb.length() > 1) {
 				btnSave.setVisibility(View.VISIBLE);
 			} else {
@@ -483,7 +483,7 @@ public class addproject extends AppCompatActivity {
                 dir.mkdirs();
             } 
             try {
-                String filepath = new StringBuffer().append(new StringBuffer().append("/sdcard/html/").append(filename).toString()).append(".html").toString();
+                String filepath = "/sdcard/html/" + filename + ".html";
                 File file = new File(filepath);
                 // createNewFile returns false for an existing file. The stream opened next
                 // truncates it, so saving under an existing name overwrites that file.
@@ -495,7 +495,11 @@ public class addproject extends AppCompatActivity {
                 // meta, icon link, cssCode, head end, htmlCode, javaCode, footer. Meta values are
                 // inserted exactly as stored.
                 try {
-                myOutWriter.append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(headHtml).append("\n<title>").toString()).append(metaTitle).toString()).append("</title>").toString()).append("\n<meta content=\"").toString()).append(metaDescription).toString()).append("\" name=\"description\"/>").toString()).append("\n<meta content=\"").toString()).append(metaKeywords).toString()).append("\" name=\"keywords\"/>").toString()).append("\n<meta content=\"").toString()).append(metaAuthor).toString()).append("\" name=\"Author\"/>\n").toString()).append(robotsMeta).toString()).append(iconLink).toString()).append(cssCode).toString()).append(headEndHtml).toString()).append(htmlCode).toString()).append(javaCode).toString()).append(footerHtml).toString());
+                myOutWriter.append(headHtml + "\n<title>" + metaTitle + "</title>"
+                        + "\n<meta content=\"" + metaDescription + "\" name=\"description\"/>"
+                        + "\n<meta content=\"" + metaKeywords + "\" name=\"keywords\"/>"
+                        + "\n<meta content=\"" + metaAuthor + "\" name=\"Author\"/>\n"
+                        + robotsMeta + iconLink + cssCode + headEndHtml + htmlCode + javaCode + footerHtml);
                 } finally {
                 // Closing the writer first flushes its buffered characters into fout before the
                 // stream is closed.
@@ -503,7 +507,7 @@ public class addproject extends AppCompatActivity {
                 fout.close();
                 }
                 Toast.makeText(addproject.this.getBaseContext(),
-                               new StringBuffer().append(new StringBuffer().append("Save successful 'sdcard/html/").append(filename).toString()).append(".html'").toString(),
+                               "Save successful 'sdcard/html/" + filename + ".html'",
                                Toast.LENGTH_SHORT).show();
             } catch(Exception e) {
                 // Any failure (permission, missing directory, write error) only shows the
@@ -758,17 +762,10 @@ public class addproject extends AppCompatActivity {
 		@Override
 		public void afterTextChanged(Editable editable) {
 
-			// Resolves the span type so that removeSpans clears only foreground colors and leaves
-			// other span types on the text.
-			Class<?> clazz=null;
-			try { 
-				clazz = Class.forName("android.text.style.ForegroundColorSpan");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			// removeSpans clears only foreground colors and leaves other span types on the text.
 			// Every edit clears and rescans the whole text, so the cost grows with document
 			// length, not with edit size.
-			removeSpans(editable, (Class<? extends CharacterStyle>) clazz);
+			removeSpans(editable, ForegroundColorSpan.class);
 
 			// Schemes run in array order, and each one adds its own spans over the full text.
 			for(ColorScheme scheme: schemes){
@@ -860,13 +857,7 @@ public class addproject extends AppCompatActivity {
 		@Override
 		public void afterTextChanged(Editable editable) {
 
-			Class<?> clazz=null;
-			try { 
-				clazz = Class.forName("android.text.style.ForegroundColorSpan");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			removeSpans(editable, (Class<? extends CharacterStyle>) clazz);
+			removeSpans(editable, ForegroundColorSpan.class);
 
 			// Later schemes add spans over ranges that earlier ones may already have colored.
 			for(ColorScheme scheme: schemes){
@@ -965,13 +956,7 @@ public class addproject extends AppCompatActivity {
 		@Override
 		public void afterTextChanged(Editable editable) {
 
-			Class<?> clazz=null;
-			try { 
-				clazz = Class.forName("android.text.style.ForegroundColorSpan");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			removeSpans(editable, (Class<? extends CharacterStyle>) clazz);
+			removeSpans(editable, ForegroundColorSpan.class);
 
 			for(ColorScheme scheme: schemes){
 				Matcher matcher = scheme.pattern.matcher(editable);

@@ -395,7 +395,7 @@ public class createprojectx extends AppCompatActivity {
 			 // Only names ending in ".html" are opened.
 			 case R.id.item3: 
 					saveSacksiomai();
-					if (filname.toString().endsWith(".html")) {
+					if (filname.endsWith(".html")) {
 				{
 				Intent intent = new Intent(context, webpreviewrun.class);
 				// The URL extra is the storage-relative path, for example "/html/p/index.html",
@@ -512,7 +512,7 @@ public class createprojectx extends AppCompatActivity {
 					m.appendTail(sb);
 					String sasa = sb.toString();
 					editText.setText(sasa);
-					resultText.setText(new StringBuffer().append("Total replace: ").append(count).append("\n").append("from:").append(findString).append(" to:").append(replaceString).toString());
+					resultText.setText("Total replace: " + count + "\n" + "from:" + findString + " to:" + replaceString);
      }
 	 
 	 ReplaceAllListener(EditText searchEdit, EditText replaceEdit, TextView resultText){
@@ -597,7 +597,7 @@ class CreateFileDialogListener implements View.OnClickListener{
 				= nameEdit.getText().toString().replace(" ","_");
 			// Spaces become underscores before the check, so "my page.html" is created as
 			// "my_page.html". The extension test is case-sensitive, so "A.HTML" is refused.
-			if (s.toString().endsWith(".html") || s.toString().endsWith(".js") || s.toString().endsWith(".css")) {
+			if (s.endsWith(".html") || s.endsWith(".js") || s.endsWith(".css")) {
 				
 				
 			
@@ -650,7 +650,7 @@ class CreateFileClickListener implements View.OnClickListener{
     public void onClick(View p1) {
        String s
 				= nameEdit.getText().toString().replace(" ","_");
-			if (s.toString().endsWith(".html") || s.toString().endsWith(".js") || s.toString().endsWith(".css")) {
+			if (s.endsWith(".html") || s.endsWith(".js") || s.endsWith(".css")) {
 				
 				File externalStorage = Environment.getExternalStorageDirectory(); final File file = new File(externalStorage, "html"); if (!file.exists()) { file.mkdirs();
 				} else {
@@ -760,7 +760,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 					// old text goes to the old file and not into the newly clicked one.
 					saveSacksiomai();
 					Toast.makeText(createprojectx.this,clickedFileName, Toast.LENGTH_LONG).show();
-			if ((clickedFileName.toString().endsWith(".png") || clickedFileName.toString().endsWith(".jpg"))) {
+			if ((clickedFileName.endsWith(".png") || clickedFileName.endsWith(".jpg"))) {
 				try {
 					{
 				Intent intent = new Intent(context, sdsdimage.class);
@@ -819,7 +819,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 	/*Delete file*/
 	public void deleteXxka() {
 	// An empty filname means no text file is open. In that case the list is only refreshed.
-	if (filname.toString().equals("")) {
+	if (filname.equals("")) {
 Toast.makeText(getBaseContext(), "No file to delete", Toast.LENGTH_SHORT).show();
 myList.clear();
 getFileXxx( filname);

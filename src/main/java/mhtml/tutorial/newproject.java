@@ -120,7 +120,7 @@ public class newproject extends AppCompatActivity {
         btsve.setOnClickListener(new SaveProjectClickListener());
 
 
-        if(myType.toString().equals("project1")){
+        if(myType.equals("project1")){
             myProjzz(); templateTitle.setText("New Project v.1 -BETA-");
         }else{  myProjzzvv22(); templateTitle.setText("New Project v.2 -BETA-");}
 
@@ -237,7 +237,7 @@ public class newproject extends AppCompatActivity {
             Intent intent = activity.getIntent();
             String myType= intent.getStringExtra("PTYPE");
 
-            if(myType.toString().equals("project1")){
+            if(myType.equals("project1")){
                 activity.addLayout.setVisibility(View.VISIBLE);
             }else{
                 activity.addMenewProject2();
@@ -252,7 +252,7 @@ public class newproject extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            if(myType.toString().equals("project1")){
+            if(myType.equals("project1")){
                 activity.myProjzz();
             }else{  activity.myProjzzvv22();
             }

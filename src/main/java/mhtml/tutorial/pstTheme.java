@@ -54,22 +54,20 @@ public class pstTheme extends SQLiteOpenHelper{
 	public void onCreate(SQLiteDatabase db) {
 		// KEY_LOC comes before KEY_DESG here. Inserts go by column name, but code that reads
 		// "select *" cursors by index depends on this order.
-		StringBuffer create = new StringBuffer();
-		StringBuffer append = create.append("CREATE TABLE ");
-		StringBuffer append2 = append.append(TABLE_Users).append("(");
-		// With AUTOINCREMENT, ids are never reused after a delete, and the first row in an empty
-		// table gets id 1. The updates that target id "1" depend on this.
-		StringBuffer append3 = append2.append(KEY_ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT,");
-		StringBuffer append4 = append3.append(KEY_NAME).append(" TEXT,");
-		StringBuffer append5 = append4.append(KEY_LOC).append(" TEXT,");
-		StringBuffer append6 = append5.append(KEY_DESG).append(" TEXT,");
-		StringBuffer append7 = append6.append(KEY_KOY1).append(" TEXT,");
-		StringBuffer append8 = append7.append(KEY_KOY2).append(" TEXT,");
-		StringBuffer append9 = append8.append(KEY_KOY3).append(" TEXT,");
-		StringBuffer append10 = append9.append(KEY_KOY4).append(" TEXT,");
-		StringBuffer append11 = append10.append(KEY_KOY5).append(" TEXT");
-		StringBuffer append12 = append11.append(")");
-		db.execSQL(append12.toString());
+		String create = "CREATE TABLE " + TABLE_Users + "("
+				// With AUTOINCREMENT, ids are never reused after a delete, and the first row in an
+				// empty table gets id 1. The updates that target id "1" depend on this.
+				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ KEY_NAME + " TEXT,"
+				+ KEY_LOC + " TEXT,"
+				+ KEY_DESG + " TEXT,"
+				+ KEY_KOY1 + " TEXT,"
+				+ KEY_KOY2 + " TEXT,"
+				+ KEY_KOY3 + " TEXT,"
+				+ KEY_KOY4 + " TEXT,"
+				+ KEY_KOY5 + " TEXT"
+				+ ")";
+		db.execSQL(create);
 	}
 	
 
@@ -79,10 +77,7 @@ public class pstTheme extends SQLiteOpenHelper{
 	 */
 	public Cursor getUserName(String argtitle){
 		SQLiteDatabase db = getWritableDatabase();
-		String[] selectionArgs = new String[1];
-		String[] selectionArgs2 = selectionArgs;
-		selectionArgs2[0] = argtitle;
-		return db.rawQuery("select * from " + TABLE_Users + " where search_type=?", selectionArgs);
+		return db.rawQuery("select * from " + TABLE_Users + " where search_type=?", new String[] { argtitle });
 	}
 	
 
@@ -91,8 +86,7 @@ public class pstTheme extends SQLiteOpenHelper{
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int old, int neww) {
-		StringBuffer append = new StringBuffer().append("DROP TABLE IF EXISTS ");
-		db.execSQL(append.append(TABLE_Users).toString());
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_Users);
 		onCreate(db);
 	}
 
@@ -253,7 +247,7 @@ public ArrayList<HashMap<String, String>> GetUsers(){
 		values.put(KEY_KOY3, other1);
 		values.put(KEY_KOY4, other2);
 		values.put(KEY_KOY5, other3);
-	return db.update(TABLE_Users, values, (new StringBuffer().append(KEY_ID).append(" = ?")).toString(),new String[] { id });
+	return db.update(TABLE_Users, values, KEY_ID + " = ?",new String[] { id });
 }
 	/**
 	 * Changes only KEY_KOY5, and always on the row with id 1.
@@ -262,7 +256,7 @@ public ArrayList<HashMap<String, String>> GetUsers(){
 		SQLiteDatabase db = this.getWritableDatabase();	
 		ContentValues values = new ContentValues();
 		values.put(KEY_KOY5, other3);
-	return db.update(TABLE_Users, values, (new StringBuffer().append(KEY_ID).append(" = ?")).toString(),new String[] { "1"});
+	return db.update(TABLE_Users, values, KEY_ID + " = ?",new String[] { "1"});
 }
 
 
@@ -274,7 +268,7 @@ public int updateCodeSetting(String id, String codeType, String codeEnable){
 	ContentValues values = new ContentValues();
 		values.put(KEY_DESG, codeType);
         values.put(KEY_KOY1, codeEnable);
-	return db.update(TABLE_Users, values, (new StringBuffer().append(KEY_ID).append(" = ?")).toString(),new String[] { "1"});
+	return db.update(TABLE_Users, values, KEY_ID + " = ?",new String[] { "1"});
 }
 
 
@@ -287,8 +281,7 @@ public ArrayList<HashMap<String, String>> GetUsersSearchBook(String searchTerm){
     SQLiteDatabase db = this.getWritableDatabase(); 
 
 
-    ArrayList<HashMap<String, String>> wordList;
-    wordList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
 
     String selectQuery = "SELECT * FROM dick WHERE type LIKE ? ORDER BY id DESC LIMIT 150";
@@ -297,7 +290,7 @@ public ArrayList<HashMap<String, String>> GetUsersSearchBook(String searchTerm){
 
     // The term is wrapped in %, so "ook" matches "Bookmark". LIKE ignores ASCII case here, and a %
     // or _ inside the term acts as a wildcard. Returns at most 150 rows, newest first.
-    Cursor cursor = db.rawQuery(selectQuery, new String[] { new StringBuffer().append("%").append(searchTerm).append("%").toString() });
+    Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + searchTerm + "%" });
 
         while (cursor.moveToNext()) {
         map = new HashMap<String, String>();
@@ -327,10 +320,7 @@ public ArrayList<HashMap<String, String>> GetUsersSearchBook(String searchTerm){
  */
 public Cursor getSetting(String argtitle){
 	SQLiteDatabase db = getWritableDatabase();
-	String[] selectionArgs = new String[1];
-	String[] selectionArgs2 = selectionArgs;
-	selectionArgs2[0] = argtitle;
-	return db.rawQuery("select * from " + TABLE_Users + " where id=?", selectionArgs);
+	return db.rawQuery("select * from " + TABLE_Users + " where id=?", new String[] { argtitle });
 }
 
 /**
@@ -338,20 +328,13 @@ public Cursor getSetting(String argtitle){
  */
 public Cursor getSettingbookxx(String argtitle,String searchTerm){
 	SQLiteDatabase db = getWritableDatabase();
-	String[] selectionArgs = new String[2];
-	String[] selectionArgs2 = selectionArgs;
-	selectionArgs2[0] = argtitle;
-	selectionArgs2[1] = searchTerm;
-	return db.rawQuery("select * from " + TABLE_Users + " where type=? AND search_type=?", selectionArgs);
+	return db.rawQuery("select * from " + TABLE_Users + " where type=? AND search_type=?", new String[] { argtitle, searchTerm });
 }
 
 
 public Cursor getTemplates(String argtitle){
 	SQLiteDatabase db = getWritableDatabase();
-	String[] selectionArgs = new String[1];
-	String[] selectionArgs2 = selectionArgs;
-	selectionArgs2[0] = argtitle;
-	return db.rawQuery("select * from " + TABLE_Users + " where type=?", selectionArgs);
+	return db.rawQuery("select * from " + TABLE_Users + " where type=?", new String[] { argtitle });
 }
 
 
@@ -366,15 +349,14 @@ public ArrayList<HashMap<String, String>> GetUsersSearch22(String searchTerm){
     SQLiteDatabase db = this.getWritableDatabase(); 
 
 
-    ArrayList<HashMap<String, String>> wordList;
-    wordList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
 
     String selectQuery = "SELECT * FROM dick WHERE search_type LIKE ? ORDER BY id DESC LIMIT 5";
     HashMap<String, String> map;
 
 
-    Cursor cursor = db.rawQuery(selectQuery, new String[] { new StringBuffer().append("%").append(searchTerm).append("%").toString() });
+    Cursor cursor = db.rawQuery(selectQuery, new String[] { "%" + searchTerm + "%" });
 
         while (cursor.moveToNext()) {
         map = new HashMap<String, String>();
@@ -407,20 +389,14 @@ public ArrayList<HashMap<String, String>> GetUserByUserId(int UserID){
     SQLiteDatabase db = this.getWritableDatabase(); 
 
 
-    ArrayList<HashMap<String, String>> wordList;
-    wordList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
 
-    String selectQuery = new StringBuffer().append("SELECT * FROM ").append(TABLE_Users).toString();
+    String selectQuery = "SELECT * FROM " + TABLE_Users;
     HashMap<String, String> map;
 
 
-    String[] arrayOfString = new String[3];
-    String[] arrayOfString2 = arrayOfString;
-    arrayOfString2[0] = KEY_NAME;
-    arrayOfString2[1] = KEY_LOC;
-    arrayOfString2[2] = KEY_DESG;
-    Cursor cursor = db.query(TABLE_Users, arrayOfString2, new StringBuffer().append(KEY_ID).append("=?").toString(), new String[] { String.valueOf(UserID) }, null, null, null, null);
+    Cursor cursor = db.query(TABLE_Users, new String[] { KEY_NAME, KEY_LOC, KEY_DESG }, KEY_ID + "=?", new String[] { String.valueOf(UserID) }, null, null, null, null);
 
 
         if (cursor.moveToNext()) {
@@ -511,7 +487,7 @@ public int UpdateUserDetails(String codeFname, String codeSearch, String codeTyp
 
     values.put(KEY_KOY4, txtPets);
     values.put(KEY_KOY5, txtPhotographer);
-    return db.update(TABLE_Users, values, new StringBuffer().append(KEY_ID).append(" = ?").toString(),
+    return db.update(TABLE_Users, values, KEY_ID + " = ?",
     new String[] { String.valueOf(UserId) });
 
 

@@ -33,13 +33,12 @@ import java.io.File;
 		mypic = (ImageView)findViewById(R.id.sdsd_picpreview);
 		// No separator is added, so the extra must start with "/". For example "/a.jpg" gives
 		// "sdcard/a.jpg".
-		StringBuffer imgFile = new StringBuffer().append("sdcard").append(imageInSD);
-		File imgFile2 = new  File(imgFile.toString());
+		File imgFile = new File("sdcard" + imageInSD);
 		// If the file is missing, nothing is shown and no message appears.
-		if(imgFile2.exists())
+		if(imgFile.exists())
 	{
 	 try{
-					Bitmap myBitmap = BitmapFactory.decodeFile(imgFile2.getAbsolutePath());
+					Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 	  				mypic.setImageBitmap(myBitmap);
 	  				} 
 	  				catch(Exception e){

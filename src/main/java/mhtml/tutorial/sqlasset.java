@@ -46,8 +46,7 @@ InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
 // Builds dataDir + "/databases/" + DATABASE_NAME, e.g. "<dataDir>/databases/usersdb.sqlite".
 String outFileName = getDatabasePath();
 // if the path doesn't exist first, create it
-StringBuffer sdd = new StringBuffer().append(ctx.getApplicationInfo().dataDir);
-File f = new File(new StringBuffer().append(sdd.append(DB_PATH_SUFFIX).toString()).toString());
+File f = new File(ctx.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
 // mkdir creates only the last folder level. dataDir itself already exists.
 if (!f.exists())
 f.mkdir();
@@ -82,9 +81,7 @@ new File(outFileName + ".tmp").renameTo(new File(outFileName));
 * @return The absolute path of the application database on the device.
 */
 private static String getDatabasePath() {
-StringBuffer getDataDirresult = new StringBuffer().append(ctx.getApplicationInfo().dataDir);
-StringBuffer dataDirh = new StringBuffer().append(getDataDirresult.append(DB_PATH_SUFFIX).toString());
-return new StringBuffer().append(dataDirh.append(DATABASE_NAME).toString()).toString();
+return ctx.getApplicationInfo().dataDir + DB_PATH_SUFFIX + DATABASE_NAME;
 }
 /**
 * Open the database if exists, otherwise create and open a new database.

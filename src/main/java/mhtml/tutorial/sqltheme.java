@@ -51,8 +51,7 @@ static Context ctx;
     		String outFileName = getDatabasePath();
 
     		
-    		StringBuffer sdd = new StringBuffer().append(ctx.getApplicationInfo().dataDir);
-    		File f = new File(new StringBuffer().append(sdd.append(DB_PATH_SUFFIX).toString()).toString());
+    		File f = new File(ctx.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
     		// mkdir creates only the last folder level. dataDir itself already exists.
     		if (!f.exists())
     			f.mkdir();
@@ -86,9 +85,7 @@ static Context ctx;
  
         
         private static String getDatabasePath() {
-			StringBuffer getDataDirresult = new StringBuffer().append(ctx.getApplicationInfo().dataDir);
-			StringBuffer dataDirh = new StringBuffer().append(getDataDirresult.append(DB_PATH_SUFFIX).toString());
-			return new StringBuffer().append(dataDirh.append(DATABASE_NAME).toString()).toString();
+			return ctx.getApplicationInfo().dataDir + DB_PATH_SUFFIX + DATABASE_NAME;
 		
     	}
         // Copies the database from the assets if missing, then opens it.

@@ -211,7 +211,7 @@ public class viewme extends AppCompatActivity
 	public void onBackPressed() {
 		// While iskk is "on", back closes the preview and blanks the WebView instead of asking to
 		// leave.
-		if (iskk.toString().equals("on")) {
+		if (iskk.equals("on")) {
 			iskk = "off";
 			previewLayout.setVisibility(View.GONE);
 			webView.loadData("", "text/html", "UTF-8");
@@ -664,18 +664,7 @@ public class viewme extends AppCompatActivity
 
 		@Override
 		public void afterTextChanged(Editable e) {
-			Class<? extends CharacterStyle> type;
-			try {
-				// This looks up ForegroundColorSpan by name, which is the same as
-				// ForegroundColorSpan.class. That class always exists on Android, so the catch
-				// only turns the checked exception into an error.
-				type = (Class<? extends CharacterStyle>) Class.forName
-						("android.text.style.ForegroundColorSpan");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
-
-			removeSpans(e, type);
+			removeSpans(e, ForegroundColorSpan.class);
 
 			for (ColorScheme scheme: schemes) {
 				Matcher m = scheme.pattern.matcher(e);

@@ -84,7 +84,7 @@ public class webpreviewrun extends AppCompatActivity {
                webView.setWebChromeClient(new MyCustomWebChromeClient());
                // One window: a link that asks for a new one opens here, as no new window is made.
                webView.getSettings().setSupportMultipleWindows(false);
-               String webLoadingAddress = "file:///sdcard"+getURLfromIntent+"";  
+               String webLoadingAddress = "file:///sdcard"+getURLfromIntent;  
                webView.loadUrl(webLoadingAddress);
                webView.setWebViewClient(new PreviewWebViewClient());
                webView.setDownloadListener(new PreviewDownloadListener());
