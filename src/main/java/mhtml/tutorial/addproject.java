@@ -21,6 +21,7 @@ import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -719,29 +720,29 @@ public class addproject extends AppCompatActivity {
 
 	/**
 	 * Highlighting watcher. On each edit it strips all foreground-color spans and recolors every
-	 * match of the four patterns. Colors are ARGB with a top byte of 0xFF, so fully opaque.
+	 * match of the four patterns. The colors are fully opaque.
 	 */
 	class SourceHighlightWatcher implements TextWatcher {
 		ColorScheme[] schemes;
 		ColorScheme htmlStructureScheme = 
 			new ColorScheme(
 			Pattern.compile("<!DOCTYPE html>|<html>|<html|</html>|<head>|<style>|</style>|</head>|<html>|<title>|</title>|<body>|</body>|<br>|<br />|<br/>|<button|</button>|<script>|<script|</script>|<hr>|<th>|<th|</th>|<tr>|<tr|</tr>|<table|</table>|<td>|<td|</td>|<abbr>|<abbr|</abbr>|<audio>|<audio|<audio>|<b>|<big>|<blockquote>|</blockquote>|<canvas>|<canvas|</canvas>|<canter>|</center>|<caption>|</caption>|<cite>|</cite>|<code>|</code>|<del>|</del>|<em>|</em>|<embed>|<embed|</embed>|<font>|<font|</font>|<iframe>|<iframe|</iframe>|<img>|<img|</img>|<kbd>|</kbd>|<li>|<li|</li>|<map>|<map|</map>|<ol>|<ol|</ol>|<option>|<option|</option>|<progress>|<progress|</progress>|<pre>|</pre>|<q>|</q>|<select>|<select|</select>|<small>|<small|</small>|<!DOCTYPE\u00a0html>"),
-			0xFFFF00FF);
+			Color.MAGENTA);
 		ColorScheme htmlTagScheme = 
 			new ColorScheme(
 			Pattern.compile("<h1>|</h1>|<h2>|</h2>|<h3>|</h3>|<h4>|</h4>|<h5>|</h5>|<label>|<label|</label>|<p>|<p|</p>|<i>|</i>|<input>|<input|</input>|<a|</a>|<span>|<span|</span>|<strong>|</strong>|<u>|</u>|<ul>|</ul>|<video>|<video|</video>|<meta|<link|<div>|<div|</div>|<form|</form>|<textarea>|<textarea|</textarea>|<textarea readonly|<marquee>|<marquee|</marquee>"),
-			0xFFFF00FF);
+			Color.MAGENTA);
 		/**
 		 * A bare quote listed before "\">" makes that pair color only as the quote.
 		 */
 		ColorScheme attributeScheme = 
 			new ColorScheme(
 			Pattern.compile("href=\"|id=\"|class=\"|target=\"|width=\"|height=\"|style=\"|alt=\"|title=\"|onchange=\"|onclick=\"|name=\"|content=\"|type=\"|value=\"|\"/>|\" />|placeholder=\"|frameborder=\"|background=\"|cols=\"|disabled=\"|enabled=\"|onClick=\"|onsubmit=\"|onSubmit=\"|src=\"|lang=\"|http-equiv=\"|direction=\"|scrollamount=\"|cellpadding=\"|cellspacing=\"|dir=\"|\"|onkeyup=|\">"),
-			0xFFFFFF00);
+			Color.YELLOW);
 		ColorScheme deviceScheme = 
 			new ColorScheme(
 			Pattern.compile("width=device"),
-			0xFFFFFFFF);
+			Color.WHITE);
 
 		SourceHighlightWatcher() {
 			schemes = new ColorScheme[]{
@@ -822,22 +823,22 @@ public class addproject extends AppCompatActivity {
 		ColorScheme htmlStructureScheme = 
 			new ColorScheme(
 			Pattern.compile("<!DOCTYPE html>|<html>|<html|</html>|<head>|<style>|</style>|</head>|<html>|<title>|</title>|<body>|</body>|<br>|<br />|<br/>|<button|</button>|<script>|<script|</script>|<hr>|<th>|<th|</th>|<tr>|<tr|</tr>|<table|</table>|<td>|<td|</td>|<abbr>|<abbr|</abbr>|<audio>|<audio|<audio>|<b>|<big>|<blockquote>|</blockquote>|<canvas>|<canvas|</canvas>|<canter>|</center>|<caption>|</caption>|<cite>|</cite>|<code>|</code>|<del>|</del>|<em>|</em>|<embed>|<embed|</embed>|<font>|<font|</font>|<iframe>|<iframe|</iframe>|<img>|<img|</img>|<kbd>|</kbd>|<li>|<li|</li>|<map>|<map|</map>|<ol>|<ol|</ol>|<option>|<option|</option>|<progress>|<progress|</progress>|<pre>|</pre>|<q>|</q>|<select>|<select|</select>|<small>|<small|</small>|<!DOCTYPE\u00a0html>"),
-			0xFFFF00FF);
+			Color.MAGENTA);
 		ColorScheme htmlTagScheme = 
 			new ColorScheme(
 			Pattern.compile("<h1>|</h1>|<h2>|</h2>|<h3>|</h3>|<h4>|</h4>|<h5>|</h5>|<label>|<label|</label>|<p>|<p|</p>|<i>|</i>|<input>|<input|</input>|<a|</a>|<span>|<span|</span>|<strong>|</strong>|<u>|</u>|<ul>|</ul>|<video>|<video|</video>|<meta|<link|<div>|<div|</div>|<form|</form>|<textarea>|<textarea|</textarea>|<textarea readonly|<marquee>|<marquee|</marquee>"),
-			0xFFFF00FF);
+			Color.MAGENTA);
 		/**
 		 * Here "\">" is listed before the bare quote, so it colors as one unit.
 		 */
 		ColorScheme attributeScheme = 
 			new ColorScheme(
 			Pattern.compile("href=\"|id=\"|class=\"|target=\"|width=\"|height=\"|style=\"|alt=\"|title=\"|onchange=\"|onclick=\"|name=\"|content=\"|type=\"|value=\"|\"/>|\" />|placeholder=\"|frameborder=\"|background=\"|cols=\"|disabled=\"|enabled=\"|onClick=\"|onsubmit=\"|onSubmit=\"|src=\"|lang=\"|http-equiv=\"|direction=\"|scrollamount=\"|cellpadding=\"|cellspacing=\"|dir=\"|\">|onkeyup=|\""),
-			0xFFFFFF00);
+			Color.YELLOW);
 		ColorScheme deviceScheme = 
 			new ColorScheme(
 			Pattern.compile("width=device"),
-			0xFFFFFFFF);
+			Color.WHITE);
 
 		HtmlCodeHighlightWatcher() {
 			schemes = new ColorScheme[]{
@@ -923,19 +924,19 @@ public class addproject extends AppCompatActivity {
 		ColorScheme htmlStructureScheme = 
 			new ColorScheme(
 			Pattern.compile("<!DOCTYPE html>|<html>|<html|</html>|<head>|<style>|</style>|</head>|<html>|<title>|</title>|<body>|</body>|<br>|<br />|<br/>|<button|</button>|<script>|<script|</script>|<hr>|<th>|<th|</th>|<tr>|<tr|</tr>|<table|</table>|<td>|<td|</td>|<abbr>|<abbr|</abbr>|<audio>|<audio|<audio>|<b>|<big>|<blockquote>|</blockquote>|<canvas>|<canvas|</canvas>|<canter>|</center>|<caption>|</caption>|<cite>|</cite>|<code>|</code>|<del>|</del>|<em>|</em>|<embed>|<embed|</embed>|<font>|<font|</font>|<iframe>|<iframe|</iframe>|<img>|<img|</img>|<kbd>|</kbd>|<li>|<li|</li>|<map>|<map|</map>|<ol>|<ol|</ol>|<option>|<option|</option>|<progress>|<progress|</progress>|<pre>|</pre>|<q>|</q>|<select>|<select|</select>|<small>|<small|</small>|<!DOCTYPE\u00a0html>"),
-			0xFFFF00FF);
+			Color.MAGENTA);
 		ColorScheme htmlTagScheme = 
 			new ColorScheme(
 			Pattern.compile("<h1>|</h1>|<h2>|</h2>|<h3>|</h3>|<h4>|</h4>|<h5>|</h5>|<label>|<label|</label>|<p>|<p|</p>|<i>|</i>|<input>|<input|</input>|<a|</a>|<span>|<span|</span>|<strong>|</strong>|<u>|</u>|<ul>|</ul>|<video>|<video|</video>|<meta|<link|<div>|<div|</div>|<form|</form>|<textarea>|<textarea|</textarea>|<textarea readonly|<marquee>|<marquee|</marquee>"),
-			0xFFFF00FF);
+			Color.MAGENTA);
 		ColorScheme attributeScheme = 
 			new ColorScheme(
 			Pattern.compile("href=\"|id=\"|class=\"|target=\"|width=\"|height=\"|style=\"|alt=\"|title=\"|onchange=\"|onclick=\"|name=\"|content=\"|type=\"|value=\"|\"/>|\" />|placeholder=\"|frameborder=\"|background=\"|cols=\"|disabled=\"|enabled=\"|onClick=\"|onsubmit=\"|onSubmit=\"|src=\"|lang=\"|http-equiv=\"|direction=\"|scrollamount=\"|cellpadding=\"|cellspacing=\"|dir=\"|\">|onkeyup=|\""),
-			0xFFFFFF00);
+			Color.YELLOW);
 		ColorScheme deviceScheme = 
 			new ColorScheme(
 			Pattern.compile("width=device"),
-			0xFFFFFFFF);
+			Color.WHITE);
 
 		CodeHighlightWatcher() {
 			schemes = new ColorScheme[]{
@@ -1085,7 +1086,7 @@ public class addproject extends AppCompatActivity {
 			public void run()
 			{
 				Instrumentation inst = new Instrumentation();
-				inst.sendKeyDownUpSync(21); // key code for D-pad left
+				inst.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_LEFT);
 			}
 		}
 
@@ -1106,7 +1107,7 @@ public class addproject extends AppCompatActivity {
 			public void run()
 			{
 				Instrumentation inst = new Instrumentation();
-				inst.sendKeyDownUpSync(19); // key code for D-pad up
+				inst.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_UP);
 			}
 		}
 
@@ -1127,7 +1128,7 @@ public class addproject extends AppCompatActivity {
 			public void run()
 			{
 				Instrumentation inst = new Instrumentation();
-				inst.sendKeyDownUpSync(20); // key code for D-pad down
+				inst.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_DOWN);
 			}
 		}
 
@@ -1148,7 +1149,7 @@ public class addproject extends AppCompatActivity {
 			public void run()
 			{
 				Instrumentation inst = new Instrumentation();
-				inst.sendKeyDownUpSync(22); // key code for D-pad right
+				inst.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_RIGHT);
 			}
 		}
 
@@ -1169,7 +1170,7 @@ public class addproject extends AppCompatActivity {
 			public void run()
 			{
 				Instrumentation inst = new Instrumentation();
-				inst.sendKeyDownUpSync(66); // key code for enter
+				inst.sendKeyDownUpSync(KeyEvent.KEYCODE_ENTER);
 			}
 		}
 
@@ -1190,7 +1191,7 @@ public class addproject extends AppCompatActivity {
 			public void run()
 			{
 				Instrumentation inst = new Instrumentation();
-				inst.sendKeyDownUpSync(67); // key code for backspace
+				inst.sendKeyDownUpSync(KeyEvent.KEYCODE_DEL);
 			}
 
 		}

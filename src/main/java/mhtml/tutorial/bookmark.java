@@ -110,8 +110,7 @@ public class bookmark extends AppCompatActivity
 		}
 		catch(Exception e)
 		{
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), "Error! please do not include ' in your text..",0).show();
+			Toast.makeText(getApplicationContext(), "Error! please do not include ' in your text..",Toast.LENGTH_SHORT).show();
 			
 		}
 	}

@@ -700,7 +700,7 @@ class CreateFileClickListener implements View.OnClickListener{
 		
 			// From API 23 on, storage access needs the runtime permission. If it is missing, a
 			// request is made and the list stays empty until it is granted.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkPermission()) {
 					
 		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.filemcc;

@@ -79,7 +79,7 @@ public class history extends AppCompatActivity {
 		
 			
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Error! please do not include ' in your text..",0).show();
+			Toast.makeText(getApplicationContext(), "Error! please do not include ' in your text..",Toast.LENGTH_SHORT).show();
 
 		}
 	}

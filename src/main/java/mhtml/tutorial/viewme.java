@@ -149,9 +149,8 @@ public class viewme extends AppCompatActivity
 		mPaint = new Paint();
 		mPaint2 = new Paint();
 		if (cur.getCount() == 0) {
-			// A duration of 0 is Toast.LENGTH_SHORT. When nothing is found, the views keep their
-			// layout defaults.
-			Toast.makeText(getApplicationContext(), "No data found!", 0).show();
+			// When nothing is found, the views keep their layout defaults.
+			Toast.makeText(getApplicationContext(), "No data found!", Toast.LENGTH_SHORT).show();
 		} else {
 			// Each matching row overwrites title, description, code and savedCode, so the last row
 			// wins. Each row also adds a history entry and calls isUpgrade.
@@ -281,7 +280,7 @@ public class viewme extends AppCompatActivity
 	
 	/**
 	 * Settings are kept in row "1" as strings, in the form isUpgrade parses back. A result of 0 or
-	 * less means no row was updated. A duration of 1 is Toast.LENGTH_LONG.
+	 * less means no row was updated.
 	 */
 	public void saveSetting() {
 		mHelper = new postHelper(this);
@@ -289,7 +288,7 @@ public class viewme extends AppCompatActivity
 		String clr = String.valueOf(fontColor);
 		int id = mHelper.updateCodeSetting("1", fnt, clr);
 		if (id <= 0) {
-			Toast.makeText(context, "Error while updating setting..", 1).show();
+			Toast.makeText(context, "Error while updating setting..", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -633,16 +632,16 @@ public class viewme extends AppCompatActivity
 	private class SyntaxHighlightWatcher implements TextWatcher {
 		/**
 		 * Within one pattern, alternatives are tried left to right at each position. That is why
-		 * "<html>" comes before "<html": the full tag wins where both fit. Colors are ARGB, so
-		 * 0xffff00ff is opaque magenta for tags and 0xffffff00 is opaque yellow for attributes.
+		 * "<html>" comes before "<html": the full tag wins where both fit. Tags are magenta and
+		 * attributes yellow.
 		 * The last alternative, a bare quote, colors closing quotes. For example, href="a" gives
 		 * yellow spans on href=" and on the final ".
 		 */
 		ColorScheme[] schemes = {
-				new ColorScheme( Pattern.compile("<!DOCTYPE html>|<html>|<html|</html>|<head>|<style>|</style>|</head>|<html>|<title>|</title>|<body>|</body>|<br>|<br />|<br/>|<button|</button>|<script>|<script|</script>|<hr>|<th>|<th|</th>|<tr>|<tr|</tr>|<table|</table>|<td>|<td|</td>|<abbr>|<abbr|</abbr>|<audio>|<audio|<audio>|<b>|<big>|<blockquote>|</blockquote>|<canvas>|<canvas|</canvas>|<center>|</center>|<caption>|</caption>|<cite>|</cite>|<code>|</code>|<del>|</del>|<em>|</em>|<embed>|<embed|</embed>|<font>|<font|</font>|<iframe>|<iframe|</iframe>|<img>|<img|</img>|<kbd>|</kbd>|<li>|<li|</li>|<map>|<map|</map>|<ol>|<ol|</ol>|<option>|<option|</option>|<progress>|<progress|</progress>|<pre>|</pre>|<q>|</q>|<select>|<select|</select>|<small>|<small|</small>|<!DOCTYPE\u00a0html>"), 0xffff00ff),
-				new ColorScheme( Pattern.compile("<h1>|</h1>|<h2>|</h2>|<h3>|</h3>|<h4>|</h4>|<h5>|</h5>|<label>|<label|</label>|<p>|<p|</p>|<i>|</i>|<input>|<input|</input>|<a|</a>|<span>|<span|</span>|<strong>|</strong>|<u>|</u>|<ul>|</ul>|<video>|<video|</video>|<meta|<link|<div>|<div|</div>|<form|</form>|<textarea>|<textarea|</textarea>|<textarea readonly|<marquee>|<marquee|</marquee>"), 0xffff00ff),
-				new ColorScheme( Pattern.compile("href=\"|id=\"|class=\"|target=\"|width=\"|height=\"|style=\"|alt=\"|title=\"|onchange=\"|onclick=\"|name=\"|content=\"|type=\"|value=\"|\"/>|\" />|placeholder=\"|frameborder=\"|background=\"|cols=\"|disabled=\"|enabled=\"|onClick=\"|onsubmit=\"|onSubmit=\"|src=\"|lang=\"|http-equiv=\"|direction=\"|scrollamount=\"|cellpadding=\"|cellspacing=\"|dir=\"|\""), 0xffffff00),
-				new ColorScheme( Pattern.compile("width=device"), 0xffffffff),
+				new ColorScheme( Pattern.compile("<!DOCTYPE html>|<html>|<html|</html>|<head>|<style>|</style>|</head>|<html>|<title>|</title>|<body>|</body>|<br>|<br />|<br/>|<button|</button>|<script>|<script|</script>|<hr>|<th>|<th|</th>|<tr>|<tr|</tr>|<table|</table>|<td>|<td|</td>|<abbr>|<abbr|</abbr>|<audio>|<audio|<audio>|<b>|<big>|<blockquote>|</blockquote>|<canvas>|<canvas|</canvas>|<center>|</center>|<caption>|</caption>|<cite>|</cite>|<code>|</code>|<del>|</del>|<em>|</em>|<embed>|<embed|</embed>|<font>|<font|</font>|<iframe>|<iframe|</iframe>|<img>|<img|</img>|<kbd>|</kbd>|<li>|<li|</li>|<map>|<map|</map>|<ol>|<ol|</ol>|<option>|<option|</option>|<progress>|<progress|</progress>|<pre>|</pre>|<q>|</q>|<select>|<select|</select>|<small>|<small|</small>|<!DOCTYPE\u00a0html>"), Color.MAGENTA),
+				new ColorScheme( Pattern.compile("<h1>|</h1>|<h2>|</h2>|<h3>|</h3>|<h4>|</h4>|<h5>|</h5>|<label>|<label|</label>|<p>|<p|</p>|<i>|</i>|<input>|<input|</input>|<a|</a>|<span>|<span|</span>|<strong>|</strong>|<u>|</u>|<ul>|</ul>|<video>|<video|</video>|<meta|<link|<div>|<div|</div>|<form|</form>|<textarea>|<textarea|</textarea>|<textarea readonly|<marquee>|<marquee|</marquee>"), Color.MAGENTA),
+				new ColorScheme( Pattern.compile("href=\"|id=\"|class=\"|target=\"|width=\"|height=\"|style=\"|alt=\"|title=\"|onchange=\"|onclick=\"|name=\"|content=\"|type=\"|value=\"|\"/>|\" />|placeholder=\"|frameborder=\"|background=\"|cols=\"|disabled=\"|enabled=\"|onClick=\"|onsubmit=\"|onSubmit=\"|src=\"|lang=\"|http-equiv=\"|direction=\"|scrollamount=\"|cellpadding=\"|cellspacing=\"|dir=\"|\""), Color.YELLOW),
+				new ColorScheme( Pattern.compile("width=device"), Color.WHITE),
 		};
 
 		@Override
