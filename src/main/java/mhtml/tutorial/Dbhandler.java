@@ -41,7 +41,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 	 /**
 	  * id comes from AUTOINCREMENT and sample11 stays NULL.
 	  */
-	 public void insertMexxx(String name, String loc,String desig) {
+	 public void insertMe(String name, String loc,String desig) {
 	   // Create a writeable db reference as we are going to insert data.
 	   SQLiteDatabase db = this.getWritableDatabase();
 	   

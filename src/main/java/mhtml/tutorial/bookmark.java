@@ -211,7 +211,7 @@ public class bookmark extends AppCompatActivity
                 postHelper = new postHelper(bookmark.this);
                   // Clears every entry of the kind named by the title, then reloads the list,
                   // which should now be empty.
-                  postHelper.DeleteAllwew(txt1.getText().toString());
+                  postHelper.DeleteAll(txt1.getText().toString());
                    Toast.makeText(bookmark.this, "Delete all successful", Toast.LENGTH_LONG).show();
               ShowNigga();
                

@@ -24,7 +24,7 @@ public class postHelper extends pstTheme {
 	 * The "project" rows with this title; newproject refuses a title that is already stored.
 	 */
 	public Cursor getProjectName(String title) {
-		return getSettingbookxx("project", title);
+		return getByTypeAndTitle("project", title);
 	}
 
 	/**

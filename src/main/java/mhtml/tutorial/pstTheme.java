@@ -10,25 +10,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Helper for one table that holds every kind of record, told apart by the KEY_NAME column (e.g.
+ * Helper for one table that holds every kind of record, told apart by the KEY_TYPE column (e.g.
  * 'project', 'Bookmark', 'History'). Every data column is TEXT, so numbers are stored and returned
  * as strings.
  */
 public class pstTheme extends SQLiteOpenHelper{
 
-	/**
-	 * The constant name and the column string differ (KEY_NAME is "type", KEY_LOC is
-	 * "search_type"), so raw SQL must use the string, not the constant's name.
-	 */
 	private static final String KEY_ID		= "id";
-	private static final String KEY_NAME	= "type";
-    private static final String KEY_DESG 	= "speech_type";
-    private static final String KEY_LOC 	= "search_type";
-    private static final String KEY_KOY1 	= "speech_enable";
-    private static final String KEY_KOY2 	= "search_max";
-    private static final String KEY_KOY3 	= "other1";
-    private static final String KEY_KOY4 	= "other2";
-    private static final String KEY_KOY5 	= "other3";
+	private static final String KEY_TYPE	= "type";
+    private static final String KEY_SPEECH_TYPE 	= "speech_type";
+    private static final String KEY_SEARCH_TYPE 	= "search_type";
+    private static final String KEY_SPEECH_ENABLE 	= "speech_enable";
+    private static final String KEY_SEARCH_MAX 	= "search_max";
+    private static final String KEY_OTHER1 	= "other1";
+    private static final String KEY_OTHER2 	= "other2";
+    private static final String KEY_OTHER3 	= "other3";
 	
 	/**
 	 * Same file name as sqltheme's DATABASE_NAME, so both helpers work on one file on the device.
@@ -52,20 +48,20 @@ public class pstTheme extends SQLiteOpenHelper{
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// KEY_LOC comes before KEY_DESG here. Inserts go by column name, but code that reads
-		// "select *" cursors by index depends on this order.
+		// KEY_SEARCH_TYPE comes before KEY_SPEECH_TYPE here. Inserts go by column name, but code
+		// that reads "select *" cursors by index depends on this order.
 		String create = "CREATE TABLE " + TABLE_Users + "("
 				// With AUTOINCREMENT, ids are never reused after a delete, and the first row in an
 				// empty table gets id 1. The updates that target id "1" depend on this.
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
-				+ KEY_NAME + " TEXT,"
-				+ KEY_LOC + " TEXT,"
-				+ KEY_DESG + " TEXT,"
-				+ KEY_KOY1 + " TEXT,"
-				+ KEY_KOY2 + " TEXT,"
-				+ KEY_KOY3 + " TEXT,"
-				+ KEY_KOY4 + " TEXT,"
-				+ KEY_KOY5 + " TEXT"
+				+ KEY_TYPE + " TEXT,"
+				+ KEY_SEARCH_TYPE + " TEXT,"
+				+ KEY_SPEECH_TYPE + " TEXT,"
+				+ KEY_SPEECH_ENABLE + " TEXT,"
+				+ KEY_SEARCH_MAX + " TEXT,"
+				+ KEY_OTHER1 + " TEXT,"
+				+ KEY_OTHER2 + " TEXT,"
+				+ KEY_OTHER3 + " TEXT"
 				+ ")";
 		db.execSQL(create);
 	}
@@ -82,10 +78,11 @@ public class pstTheme extends SQLiteOpenHelper{
 	
 
 	/**
-	 * old and neww are ignored. Every version change ends with an empty, freshly created table.
+	 * oldVersion and newVersion are ignored. Every version change ends with an empty, freshly
+	 * created table.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int old, int neww) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_Users);
 		onCreate(db);
 	}
@@ -100,14 +97,14 @@ public class pstTheme extends SQLiteOpenHelper{
 						 String other1,String other2,String other3){
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(KEY_NAME, type);
-		values.put(KEY_LOC, codeSearch);
-        values.put(KEY_DESG, codeType);
-        values.put(KEY_KOY1, codeEnable);
-        values.put(KEY_KOY2, codeMax);
-        values.put(KEY_KOY3, other1);
-        values.put(KEY_KOY4, other2);
-        values.put(KEY_KOY5, other3);
+		values.put(KEY_TYPE, type);
+		values.put(KEY_SEARCH_TYPE, codeSearch);
+        values.put(KEY_SPEECH_TYPE, codeType);
+        values.put(KEY_SPEECH_ENABLE, codeEnable);
+        values.put(KEY_SEARCH_MAX, codeMax);
+        values.put(KEY_OTHER1, other1);
+        values.put(KEY_OTHER2, other2);
+        values.put(KEY_OTHER3, other3);
         db.insert(TABLE_Users, null, values);
         db.close();
 	    }
@@ -120,14 +117,14 @@ public class pstTheme extends SQLiteOpenHelper{
 			 String other1,String other2,String other3){
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(KEY_NAME, type);
-		values.put(KEY_LOC, codeSearch);
-		values.put(KEY_DESG, codeType);
-		values.put(KEY_KOY1, codeEnable);
-		values.put(KEY_KOY2, codeMax);
-		values.put(KEY_KOY3, other1);
-		values.put(KEY_KOY4, other2);
-		values.put(KEY_KOY5, other3);
+		values.put(KEY_TYPE, type);
+		values.put(KEY_SEARCH_TYPE, codeSearch);
+		values.put(KEY_SPEECH_TYPE, codeType);
+		values.put(KEY_SPEECH_ENABLE, codeEnable);
+		values.put(KEY_SEARCH_MAX, codeMax);
+		values.put(KEY_OTHER1, other1);
+		values.put(KEY_OTHER2, other2);
+		values.put(KEY_OTHER3, other3);
 		db.insert(TABLE_Users, null, values);
 		db.close();
 		}	
@@ -135,7 +132,7 @@ public class pstTheme extends SQLiteOpenHelper{
 	
 	/**
 	 * The '=' match is case-sensitive, so only rows of exactly this type match ('project' or
-	 * 'project2'). Each map has the single key "name", holding the KEY_LOC value. Returns an empty
+	 * 'project2'). Each map has the single key "name", holding the KEY_SEARCH_TYPE value. Returns an empty
 	 * list when nothing matches.
 	 */
 	public ArrayList<HashMap<String, String>> myprojectlist(String type){
@@ -146,7 +143,7 @@ public class pstTheme extends SQLiteOpenHelper{
                 Cursor cursor = db.rawQuery(c, new String[] { type });
                 while (cursor.moveToNext()) {
                     map = new HashMap<String, String>();
-                    map.put("name", cursor.getString(cursor.getColumnIndex(KEY_LOC)));
+                    map.put("name", cursor.getString(cursor.getColumnIndex(KEY_SEARCH_TYPE)));
                     wordList.add(map);
                 }
                 cursor.close();
@@ -164,14 +161,14 @@ public class pstTheme extends SQLiteOpenHelper{
 			String other3) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(KEY_NAME, type);
-		values.put(KEY_LOC, codeSearch);
-        values.put(KEY_DESG, codeType);
-        values.put(KEY_KOY1, codeEnable);
-        values.put(KEY_KOY2, codeMax);
-        values.put(KEY_KOY3, other1);
-        values.put(KEY_KOY4, other2);
-        values.put(KEY_KOY5, other3);
+		values.put(KEY_TYPE, type);
+		values.put(KEY_SEARCH_TYPE, codeSearch);
+        values.put(KEY_SPEECH_TYPE, codeType);
+        values.put(KEY_SPEECH_ENABLE, codeEnable);
+        values.put(KEY_SEARCH_MAX, codeMax);
+        values.put(KEY_OTHER1, other1);
+        values.put(KEY_OTHER2, other2);
+        values.put(KEY_OTHER3, other3);
         db.insert(TABLE_Users, null, values);
         db.close();
 	}
@@ -188,11 +185,11 @@ public String getData2() {
 	 
 	
 	SQLiteDatabase db = this.getWritableDatabase();
-	Cursor userCursor = db.query(TABLE_Users, new String[] { KEY_NAME }, null, null, null, null, null);
+	Cursor userCursor = db.query(TABLE_Users, new String[] { KEY_TYPE }, null, null, null, null, null);
 	StringBuffer userNames = new StringBuffer();
 	
 	while (userCursor.moveToNext()) {
-	String name = userCursor.getString(userCursor.getColumnIndex(KEY_NAME));
+	String name = userCursor.getString(userCursor.getColumnIndex(KEY_TYPE));
 		userNames.append(name).append("\n");
 	}
 	userCursor.close();
@@ -202,7 +199,7 @@ public String getData2() {
 	
 
 /**
- * Returns at most 10 rows, highest id first. Each row becomes a "name" map taken from KEY_LOC.
+ * Returns at most 10 rows, highest id first. Each row becomes a "name" map taken from KEY_SEARCH_TYPE.
  */
 public ArrayList<HashMap<String, String>> GetUsers(){
     SQLiteDatabase db = this.getWritableDatabase(); 
@@ -216,7 +213,7 @@ public ArrayList<HashMap<String, String>> GetUsers(){
         map = new HashMap<String, String>();
 
 
-        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_LOC)));
+        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_SEARCH_TYPE)));
 
 
         wordList.add(map);
@@ -239,35 +236,35 @@ public ArrayList<HashMap<String, String>> GetUsers(){
 	public int updateProject(String id, String type, String codeSearch, String codeType, String codeEnable, String codeMax, String other1, String other2, String other3){
 		SQLiteDatabase db = this.getWritableDatabase();	
 		ContentValues values = new ContentValues();
-		values.put(KEY_NAME, type);
-		values.put(KEY_LOC, codeSearch);
-		values.put(KEY_DESG, codeType);
-		values.put(KEY_KOY1, codeEnable);
-		values.put(KEY_KOY2, codeMax);
-		values.put(KEY_KOY3, other1);
-		values.put(KEY_KOY4, other2);
-		values.put(KEY_KOY5, other3);
+		values.put(KEY_TYPE, type);
+		values.put(KEY_SEARCH_TYPE, codeSearch);
+		values.put(KEY_SPEECH_TYPE, codeType);
+		values.put(KEY_SPEECH_ENABLE, codeEnable);
+		values.put(KEY_SEARCH_MAX, codeMax);
+		values.put(KEY_OTHER1, other1);
+		values.put(KEY_OTHER2, other2);
+		values.put(KEY_OTHER3, other3);
 	return db.update(TABLE_Users, values, KEY_ID + " = ?",new String[] { id });
 }
 	/**
-	 * Changes only KEY_KOY5, and always on the row with id 1.
+	 * Changes only KEY_OTHER3, and always on the row with id 1.
 	 */
 	public int updatePurchase(String id, String other3){
 		SQLiteDatabase db = this.getWritableDatabase();	
 		ContentValues values = new ContentValues();
-		values.put(KEY_KOY5, other3);
+		values.put(KEY_OTHER3, other3);
 	return db.update(TABLE_Users, values, KEY_ID + " = ?",new String[] { "1"});
 }
 
 
 /**
- * Changes only KEY_DESG and KEY_KOY1, and always on the row with id 1.
+ * Changes only KEY_SPEECH_TYPE and KEY_SPEECH_ENABLE, and always on the row with id 1.
  */
 public int updateCodeSetting(String id, String codeType, String codeEnable){
 	SQLiteDatabase db = this.getWritableDatabase();	
 	ContentValues values = new ContentValues();
-		values.put(KEY_DESG, codeType);
-        values.put(KEY_KOY1, codeEnable);
+		values.put(KEY_SPEECH_TYPE, codeType);
+        values.put(KEY_SPEECH_ENABLE, codeEnable);
 	return db.update(TABLE_Users, values, KEY_ID + " = ?",new String[] { "1"});
 }
 
@@ -296,7 +293,7 @@ public ArrayList<HashMap<String, String>> GetUsersSearchBook(String searchTerm){
         map = new HashMap<String, String>();
 
 
-        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_LOC)));
+        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_SEARCH_TYPE)));
 
 
         wordList.add(map);
@@ -326,9 +323,9 @@ public Cursor getSetting(String argtitle){
 /**
  * Argument order matters: the first binds to type, the second to search_type.
  */
-public Cursor getSettingbookxx(String argtitle,String searchTerm){
+public Cursor getByTypeAndTitle(String type, String title){
 	SQLiteDatabase db = getWritableDatabase();
-	return db.rawQuery("select * from " + TABLE_Users + " where type=? AND search_type=?", new String[] { argtitle, searchTerm });
+	return db.rawQuery("select * from " + TABLE_Users + " where type=? AND search_type=?", new String[] { type, title });
 }
 
 
@@ -343,7 +340,7 @@ public Cursor getTemplates(String argtitle){
 /**
  * Returns at most 5 rows, newest first. Each "name" value is the row's type.
  */
-public ArrayList<HashMap<String, String>> GetUsersSearch22(String searchTerm){
+public ArrayList<HashMap<String, String>> GetUsersSearchTitle(String searchTerm){
 
 
     SQLiteDatabase db = this.getWritableDatabase(); 
@@ -362,7 +359,7 @@ public ArrayList<HashMap<String, String>> GetUsersSearch22(String searchTerm){
         map = new HashMap<String, String>();
 
 
-        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_NAME)));
+        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_TYPE)));
 
 
         wordList.add(map);
@@ -396,14 +393,14 @@ public ArrayList<HashMap<String, String>> GetUserByUserId(int UserID){
     HashMap<String, String> map;
 
 
-    Cursor cursor = db.query(TABLE_Users, new String[] { KEY_NAME, KEY_LOC, KEY_DESG }, KEY_ID + "=?", new String[] { String.valueOf(UserID) }, null, null, null, null);
+    Cursor cursor = db.query(TABLE_Users, new String[] { KEY_TYPE, KEY_SEARCH_TYPE, KEY_SPEECH_TYPE }, KEY_ID + "=?", new String[] { String.valueOf(UserID) }, null, null, null, null);
 
 
         if (cursor.moveToNext()) {
         map = new HashMap<String, String>();
 
 
-        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_NAME)));
+        map.put("name", cursor.getString(cursor.getColumnIndex(KEY_TYPE)));
 
 
         wordList.add(map);
@@ -421,11 +418,11 @@ public ArrayList<HashMap<String, String>> GetUserByUserId(int UserID){
 
 
 /**
- * Deletes every row whose KEY_LOC equals username, whatever its type.
+ * Deletes every row whose KEY_SEARCH_TYPE equals username, whatever its type.
  */
 public void DeleteUserAll(String username){
     SQLiteDatabase db = this.getWritableDatabase();
-    db.delete(TABLE_Users, KEY_LOC + " = ?",
+    db.delete(TABLE_Users, KEY_SEARCH_TYPE + " = ?",
     new String[] { String.valueOf(username) });
     db.close();
 }
@@ -434,14 +431,14 @@ public void DeleteUserAll(String username){
  */
 public void DeleteBookAllme(String username){
     SQLiteDatabase db = this.getWritableDatabase();
-    db.delete(TABLE_Users, KEY_NAME + "='Bookmark' AND " + KEY_LOC + " = ?",
+    db.delete(TABLE_Users, KEY_TYPE + "='Bookmark' AND " + KEY_SEARCH_TYPE + " = ?",
     new String[] { String.valueOf(username) });
     db.close();
 }
 
 public void DeleteHistoAllme(String username){
     SQLiteDatabase db = this.getWritableDatabase();
-    db.delete(TABLE_Users, KEY_NAME + "='History' AND " + KEY_LOC + " = ?",
+    db.delete(TABLE_Users, KEY_TYPE + "='History' AND " + KEY_SEARCH_TYPE + " = ?",
     new String[] { String.valueOf(username) });
     db.close();
 }
@@ -450,9 +447,9 @@ public void DeleteHistoAllme(String username){
 /**
  * Deletes every row of one type.
  */
-public void DeleteAllwew(String name){
+public void DeleteAll(String name){
     SQLiteDatabase db = this.getWritableDatabase();
-    db.delete(TABLE_Users, KEY_NAME + " = ?",
+    db.delete(TABLE_Users, KEY_TYPE + " = ?",
     new String[] { String.valueOf(name) });
     db.close();
 }
@@ -472,21 +469,21 @@ public void DeleteUser(String UserID){
 /**
  * Same columns as updateProject, but the id is passed as an int.
  */
-public int UpdateUserDetails(String codeFname, String codeSearch, String codeType, String codeEnableAdMob, String codeSearchMax, String txtPlacesOfAttraction, String txtPets, String txtPhotographer, int UserId){
+public int UpdateUserDetails(String type, String codeSearch, String codeType, String codeEnable, String codeMax, String other1, String other2, String other3, int UserId){
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
-    values.put(KEY_NAME, codeFname);
-    values.put(KEY_LOC, codeSearch);
+    values.put(KEY_TYPE, type);
+    values.put(KEY_SEARCH_TYPE, codeSearch);
 
 
-    values.put(KEY_DESG, codeType);
-    values.put(KEY_KOY1, codeEnableAdMob);
-    values.put(KEY_KOY2, codeSearchMax);
-    values.put(KEY_KOY3, txtPlacesOfAttraction);
+    values.put(KEY_SPEECH_TYPE, codeType);
+    values.put(KEY_SPEECH_ENABLE, codeEnable);
+    values.put(KEY_SEARCH_MAX, codeMax);
+    values.put(KEY_OTHER1, other1);
 
 
-    values.put(KEY_KOY4, txtPets);
-    values.put(KEY_KOY5, txtPhotographer);
+    values.put(KEY_OTHER2, other2);
+    values.put(KEY_OTHER3, other3);
     return db.update(TABLE_Users, values, KEY_ID + " = ?",
     new String[] { String.valueOf(UserId) });
 

@@ -107,7 +107,7 @@ public class BookmarkHistoryTest extends AppTestBase {
 	@Test
 	public void historyScreenListsTutorialsMatchingItsCreditAndOpensOne() {
 		launch();
-		new Dbhandler(RuntimeEnvironment.getApplication()).insertMexxx("CSS Lists, Tables", "<ul></ul>", "Lists");
+		new Dbhandler(RuntimeEnvironment.getApplication()).insertMe("CSS Lists, Tables", "<ul></ul>", "Lists");
 		history h = start(history.class, "CREDIT", "css");
 		assertEquals("css", ((TextView) h.findViewById(R.id.user_name)).getText().toString());
 		ListView list = h.findViewById(R.id.user_list);
@@ -132,7 +132,7 @@ public class BookmarkHistoryTest extends AppTestBase {
 		postHelper posts = new postHelper(RuntimeEnvironment.getApplication());
 		posts.insertMe("Bookmark", "CSS Colors", "none", "none", "none", "none", "none", "none");
 		assertEquals(1, posts.getUserName("CSS Colors").getCount());
-		assertEquals("Bookmark", posts.GetUsersSearch22("Colors").get(0).get("name"));
+		assertEquals("Bookmark", posts.GetUsersSearchTitle("Colors").get(0).get("name"));
 		assertEquals("CSS Colors", posts.GetUsers().get(0).get("name"));
 	}
 }
