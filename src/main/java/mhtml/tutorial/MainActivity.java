@@ -36,8 +36,8 @@ import java.util.Random;
 
 public class MainActivity extends AppCompatActivity {
 
-    public ImageView im1;
-    public ImageView im2;
+    public ImageView menuImage;
+    public ImageView clearSearchImage;
     private LinearLayout categoryLayout;
     private Button bookmarkButton;
     private Button historyButton;
@@ -53,16 +53,16 @@ public class MainActivity extends AppCompatActivity {
     private Button aboutdeveloperButton;
     private DrawerLayout _drawer;
     private Toolbar _toolbar;
-	public EditText edzz;
-	public ImageView tm1;
-	public ImageView tm2;
-	public ImageView tm3;
-	public ImageView tm4;
+	public EditText searchField;
+	public ImageView htmlFilterImage;
+	public ImageView javascriptFilterImage;
+	public ImageView cssFilterImage;
+	public ImageView allFilterImage;
 	ListView userList;
 	Dbhandler dbHelper;
 	postHelper postStore;
 	final Context context = this;
-	String ss ="";
+	String lastSearch ="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// This call runs before super.onCreate, so nothing it does can rely on the activity's own
@@ -70,16 +70,16 @@ public class MainActivity extends AppCompatActivity {
 		ADRTLogCatReader.onContext(this,"com.aide.ui");
 		super.onCreate(savedInstanceState);
 		StartAppSDK.init(this,"YOUR_STARTAPP_APP_ID",true);setContentView(R.layout.main);
-		im1 = (ImageView)findViewById(R.id.menume);
-		im2 = (ImageView)findViewById(R.id.searchme);
+		menuImage = (ImageView)findViewById(R.id.menume);
+		clearSearchImage = (ImageView)findViewById(R.id.searchme);
 		// The clear-search icon stays hidden until a search longer than two characters has been
 		// applied.
-		im2.setVisibility(View.GONE);
-		tm1 = (ImageView)findViewById(R.id.mm_html);
-		tm2 = (ImageView)findViewById(R.id.mm_js);
-		tm3 = (ImageView)findViewById(R.id.mm_css);
-		tm4 = (ImageView)findViewById(R.id.mm_all);
-		edzz = (EditText)findViewById(R.id.ed1);
+		clearSearchImage.setVisibility(View.GONE);
+		htmlFilterImage = (ImageView)findViewById(R.id.mm_html);
+		javascriptFilterImage = (ImageView)findViewById(R.id.mm_js);
+		cssFilterImage = (ImageView)findViewById(R.id.mm_css);
+		allFilterImage = (ImageView)findViewById(R.id.mm_all);
+		searchField = (EditText)findViewById(R.id.ed1);
 		bookmarkButton = (Button)findViewById(R.id.l01);
 		historyButton = (Button)findViewById(R.id.l02);
 		websiteButton = (Button)findViewById(R.id.l03);
@@ -97,13 +97,13 @@ public class MainActivity extends AppCompatActivity {
 		// and onBackPressed dereference.
 		initialize(savedInstanceState);
 		initializeLogic();
-		edzz.addTextChangedListener(new SearchTextWatcher());
-		tm1.setOnClickListener(new HtmlFilterClickListener());
-		tm2.setOnClickListener(new JavascriptFilterClickListener());
-		tm3.setOnClickListener(new CssFilterClickListener());
-		tm4.setOnClickListener(new AllFilterClickListener());
-		im1.setOnClickListener(new DrawerOpenClickListener());
-		im2.setOnClickListener(new ClearSearchClickListener());
+		searchField.addTextChangedListener(new SearchTextWatcher());
+		htmlFilterImage.setOnClickListener(new HtmlFilterClickListener());
+		javascriptFilterImage.setOnClickListener(new JavascriptFilterClickListener());
+		cssFilterImage.setOnClickListener(new CssFilterClickListener());
+		allFilterImage.setOnClickListener(new AllFilterClickListener());
+		menuImage.setOnClickListener(new DrawerOpenClickListener());
+		clearSearchImage.setOnClickListener(new ClearSearchClickListener());
 		bookmarkButton.setOnClickListener(new BookmarkClickListener());
 		historyButton.setOnClickListener(new HistoryClickListener());
 		websiteButton.setOnClickListener(new WebsiteClickListener());
@@ -119,10 +119,10 @@ public class MainActivity extends AppCompatActivity {
 		
 		// The initial list uses an empty filter, matching what the watcher reloads when the field
 		// is cleared.
-		book("");
+		loadList("");
 		
 	}
-	public void book(String text){
+	public void loadList(String text){
         try{
             // This local list of rows shadows the field of the same name; the field is the
             // ListView assigned next.
@@ -257,23 +257,23 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String eds = activity.edzz.getText().toString();
+            String eds = activity.searchField.getText().toString();
             // Lengths 1 and 2 match neither branch, so the list, the clear icon and the categories
             // stay as they were last set.
             if(eds.length() == 0){
-                // ss keeps the last text that actually triggered a reload, either "" or something
-                // longer than two characters.
-                activity.ss = activity.edzz.getText().toString();
-                activity.book("");
-                activity.im2.setVisibility(View.GONE);
+                // lastSearch keeps the last text that actually triggered a reload, either "" or
+                // something longer than two characters.
+                activity.lastSearch = activity.searchField.getText().toString();
+                activity.loadList("");
+                activity.clearSearchImage.setVisibility(View.GONE);
                 activity.categoryLayout.setVisibility(View.VISIBLE);
             }
             // The filter icons set "html" (4) and "css" (3), both longer than two characters, so
             // their setText calls run a search through this branch.
             if(eds.length() > 2){
-                activity.ss = activity.edzz.getText().toString();
-                activity.book(activity.edzz.getText().toString());
-                activity.im2.setVisibility(View.VISIBLE);
+                activity.lastSearch = activity.searchField.getText().toString();
+                activity.loadList(activity.searchField.getText().toString());
+                activity.clearSearchImage.setVisibility(View.VISIBLE);
                 activity.categoryLayout.setVisibility(View.GONE);
             }
         }
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
 			// The search runs through SearchTextWatcher, not directly here.
-			activity.edzz.setText("html");
+			activity.searchField.setText("html");
         }
     }
     class JavascriptFilterClickListener implements View.OnClickListener {
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-			activity.edzz.setText("javascript");
+			activity.searchField.setText("javascript");
         }
     }
     class CssFilterClickListener implements View.OnClickListener {
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-			activity.edzz.setText("css");
+			activity.searchField.setText("css");
         }
     }
     class AllFilterClickListener implements View.OnClickListener {
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View view) {
 			// This reloads the full list directly without touching the text field. Any search
 			// text, the clear icon and the hidden categories keep their current state.
-			activity.book("");
+			activity.loadList("");
         }
     }
     class DrawerOpenClickListener implements View.OnClickListener {
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View view) {
 			// The watcher sees the empty text, reloads the full list, hides this icon and shows
 			// the categories again.
-			activity.edzz.setText("");
+			activity.searchField.setText("");
         }
     }
     class BookmarkClickListener implements View.OnClickListener {

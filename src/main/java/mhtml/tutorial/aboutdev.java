@@ -18,10 +18,10 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class aboutdev extends AppCompatActivity {
 
-	private ImageView mcls;
-	private LinearLayout ln1;
-	private LinearLayout ln2;
-	private LinearLayout ln3;	
+	private ImageView closeImage;
+	private LinearLayout facebookRow;
+	private LinearLayout emailRow;
+	private LinearLayout websiteRow;	
 	final Context context = this;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,14 +30,14 @@ public class aboutdev extends AppCompatActivity {
 		// The ad SDK is initialised before the layout is inflated, the same order MainActivity
 		// uses.
 		StartAppSDK.init(this,"YOUR_STARTAPP_APP_ID",true);setContentView(R.layout.aboutmenow);
-		mcls = (ImageView)findViewById(R.id.close_aboutme);
-		ln1 = (LinearLayout)findViewById(R.id.abt_lny1);
-		ln2 = (LinearLayout)findViewById(R.id.abt_lny2);
-		ln3 = (LinearLayout)findViewById(R.id.abt_lny3);
-		mcls.setOnClickListener(new AboutDevCloseClickListener());
-		ln1.setOnClickListener(new AboutDevFacebookClickListener());
-		ln2.setOnClickListener(new AboutDevEmailClickListener());
-		ln3.setOnClickListener(new AboutDevWebsiteClickListener());
+		closeImage = (ImageView)findViewById(R.id.close_aboutme);
+		facebookRow = (LinearLayout)findViewById(R.id.abt_lny1);
+		emailRow = (LinearLayout)findViewById(R.id.abt_lny2);
+		websiteRow = (LinearLayout)findViewById(R.id.abt_lny3);
+		closeImage.setOnClickListener(new AboutDevCloseClickListener());
+		facebookRow.setOnClickListener(new AboutDevFacebookClickListener());
+		emailRow.setOnClickListener(new AboutDevEmailClickListener());
+		websiteRow.setOnClickListener(new AboutDevWebsiteClickListener());
 	}
 	/**
 	 * Close only finishes this activity, returning to whichever screen started it.

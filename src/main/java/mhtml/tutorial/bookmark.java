@@ -60,7 +60,7 @@ public class bookmark extends AppCompatActivity
 		txt1.setText(someValue);
 		// The item listener reads bookmarkList, so the list must be built here before any row can
 		// be tapped. The method reads "TAE" from the intent itself.
-		ShowNigga();
+		loadList();
 		
 		closeButton.setOnClickListener(new CloseClickListener());
 		deleteAllButton.setOnClickListener(new DeleteAllClickListener());
@@ -91,7 +91,7 @@ public class bookmark extends AppCompatActivity
 	 * rows disappear. If the query or binding throws, only the toast shows and the previous
 	 * adapter stays.
 	 */
-	public void ShowNigga()
+	public void loadList()
 	{
 		
 		
@@ -126,7 +126,7 @@ public class bookmark extends AppCompatActivity
                 selectedFromList = selectedFromList.replace("{name=", "");
                 selectedFromList = selectedFromList.replace("}", "");
                 selectedUrl=selectedFromList;
-                popupxx();
+                showEntryDialog();
                 }
 			
 		}
@@ -135,7 +135,7 @@ public class bookmark extends AppCompatActivity
     /**
      * Offers to delete or open the row held in selectedUrl. The message repeats the list title.
      */
-    public void popupxx() {
+    public void showEntryDialog() {
      
      
      AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -192,7 +192,7 @@ public class bookmark extends AppCompatActivity
     postHelper.DeleteBookAllme(urlId);
     Toast.makeText(this, "Remove from Bookmark", Toast.LENGTH_LONG).show();
     // Reload so the deleted bookmark leaves the list.
-    ShowNigga();
+    loadList();
     }
     
     public void histoDelete(String urlId) {
@@ -200,7 +200,7 @@ public class bookmark extends AppCompatActivity
         postHelper.DeleteHistoAllme(urlId);
         Toast.makeText(this, "Remove from History", Toast.LENGTH_LONG).show();
     // Reload so the deleted history entry leaves the list.
-    ShowNigga();
+    loadList();
     }
     
 
@@ -213,7 +213,7 @@ public class bookmark extends AppCompatActivity
                   // which should now be empty.
                   postHelper.DeleteAll(txt1.getText().toString());
                    Toast.makeText(bookmark.this, "Delete all successful", Toast.LENGTH_LONG).show();
-              ShowNigga();
+              loadList();
                
             }
             

@@ -53,8 +53,8 @@ public class history extends AppCompatActivity {
 		
 		
 		
-		// Must follow setContentView, because book looks up user_list in this layout.
-		book();
+		// Must follow setContentView, because loadList looks up user_list in this layout.
+		loadList();
 
 		
 
@@ -65,7 +65,7 @@ public class history extends AppCompatActivity {
 	 * Queries Dbhandler with the "CREDIT" extra and binds each row's "name" to the list. Any
 	 * exception is shown as a toast instead of ending the activity.
 	 */
-	public void book() {
+	public void loadList() {
 		
 		try {
 			String someValue=getIntent().getStringExtra("CREDIT");

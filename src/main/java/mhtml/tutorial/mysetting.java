@@ -60,13 +60,13 @@ public class mysetting extends AppCompatActivity implements ColorPickerDialog.On
     mPaint.setColor(color);
     
     }
-    public void ssss() {
+    public void enlargeText() {
     // The single-argument setTextSize is in sp, so this is 30sp. Repeated taps leave it at 30 and
     // nothing restores the old size.
     text1.setTextSize(30);
     }
     
-    public void fontsss() {
+    public void boldFont() {
     // Replaces the current typeface with bold sans-serif. Tapping again changes nothing, and there
     // is no way back to the original font.
     text1.setTypeface(Typeface.SANS_SERIF,Typeface.BOLD);
@@ -87,7 +87,7 @@ public class mysetting extends AppCompatActivity implements ColorPickerDialog.On
 	{
 		public void onClick(View p1)
 		{	
-			ssss();
+			enlargeText();
 		}
 		
 	}
@@ -95,7 +95,7 @@ public class mysetting extends AppCompatActivity implements ColorPickerDialog.On
 	{
 		public void onClick(View p1)
 		{	
-			fontsss();
+			boldFont();
 		}
 		
 	}
