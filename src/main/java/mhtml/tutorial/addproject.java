@@ -86,7 +86,7 @@ public class addproject extends AppCompatActivity {
     private ScrollView previewScroll;
     
 	/**
-	 * These buffers, not the editor widgets, are what preview, export and updtProjectSave use.
+	 * These buffers, not the editor widgets, are what preview, export and saveProject use.
 	 * Watchers copy editor text into them on every change.
 	 */
 	String htmlCode="";
@@ -159,7 +159,7 @@ public class addproject extends AppCompatActivity {
 		keySearchButton = (Button)findViewById(R.id.bey_search);
 		
         // The TITLE extra is also the key for loading and updating the project record. The same
-        // text goes into titleView, which updtProjectSave and SaveMetaClickListener use as the
+        // text goes into titleView, which saveProject and SaveMetaClickListener use as the
         // key.
         String titl = getIntent().getStringExtra("TITLE");
         String type = getIntent().getStringExtra("TYPE");
@@ -171,10 +171,10 @@ public class addproject extends AppCompatActivity {
         // before the watchers are attached below, so that text is neither highlighted nor copied
         // back by a watcher until the first edit.
         if(type.equals("update") || savedInstanceState != null){
-            updprojectcc();
+            loadProject();
 			openMode = "update";
         } else if(type.equals("new_project")){
-			newPrjj();
+			createProject();
 			openMode = "new_project";
 		}
 
@@ -319,7 +319,7 @@ public class addproject extends AppCompatActivity {
 	 * script. Each matching row inserts one project record, and the last row's code stays in the
 	 * buffers. With no matching template, nothing is inserted and the editors stay empty.
 	 */
-	public void newPrjj(){
+	public void createProject(){
 		String j_title = getIntent().getStringExtra("TITLE");
 		String j_desc = getIntent().getStringExtra("DESC");
 		String j_key = getIntent().getStringExtra("KEYWORD");
@@ -327,15 +327,15 @@ public class addproject extends AppCompatActivity {
 		String j_theme = getIntent().getStringExtra("THEME");
 
 		pstTheme myHelper = new pstTheme(this);
-		Cursor temClass = myHelper.getTemplates(j_theme);
-		if (temClass.getCount() == 0){
-			temClass.close();
+		Cursor cursor = myHelper.getTemplates(j_theme);
+		if (cursor.getCount() == 0){
+			cursor.close();
 			return;
 		}else{
-			while (temClass.moveToNext()){
-				cssCode = temClass.getString(3);
-				htmlCode = temClass.getString(4);
-				javaCode = temClass.getString(5);
+			while (cursor.moveToNext()){
+				cssCode = cursor.getString(3);
+				htmlCode = cursor.getString(4);
+				javaCode = cursor.getString(5);
 			
 				metaTitle = j_title;
 				metaDescription = j_desc;
@@ -344,15 +344,15 @@ public class addproject extends AppCompatActivity {
 
 				// insertProject takes html, css, script in that order, which differs from the
 				// template column order 4, 3, 5.
-				new postHelper(this).insertProject("project", j_title, j_desc, j_key, j_author, temClass.getString(4), temClass.getString(3), temClass.getString(5));
+				new postHelper(this).insertProject("project", j_title, j_desc, j_key, j_author, cursor.getString(4), cursor.getString(3), cursor.getString(5));
 				Toast.makeText(getApplicationContext(),"New Project Added.", Toast.LENGTH_SHORT).show();
-				htmlEditor.setText(temClass.getString(4));
+				htmlEditor.setText(cursor.getString(4));
 
 				Toast.makeText(context,"New project..", Toast.LENGTH_LONG).show();		
 							
 			}
 		}
-		temClass.close();
+		cursor.close();
 
 
 	}
@@ -361,40 +361,40 @@ public class addproject extends AppCompatActivity {
 	 * Project row layout used here: columns 2–5 are title, description, keywords and author; 6–8
 	 * are HTML, CSS and script. If no row matches TITLE, the buffers stay empty.
 	 */
-	public void updprojectcc(){		
+	public void loadProject(){		
 		String j_title = getIntent().getStringExtra("TITLE");
 		postHelper myHelper = new postHelper(this);
-		Cursor temClass = myHelper.getTemplatesData(j_title);
-		if (temClass.getCount() == 0){
-			temClass.close();
+		Cursor cursor = myHelper.getTemplatesData(j_title);
+		if (cursor.getCount() == 0){
+			cursor.close();
 			return;
 		}else{
-			while (temClass.moveToNext()){
-				htmlCode = temClass.getString(6);
-				cssCode = temClass.getString(7);
-				javaCode = temClass.getString(8);
+			while (cursor.moveToNext()){
+				htmlCode = cursor.getString(6);
+				cssCode = cursor.getString(7);
+				javaCode = cursor.getString(8);
 			
-				metaTitle = temClass.getString(2);
-				metaDescription = temClass.getString(3);
-				metaKeywords = temClass.getString(4);
-				metaAuthor = temClass.getString(5);
-				htmlEditor.setText(temClass.getString(6));
+				metaTitle = cursor.getString(2);
+				metaDescription = cursor.getString(3);
+				metaKeywords = cursor.getString(4);
+				metaAuthor = cursor.getString(5);
+				htmlEditor.setText(cursor.getString(6));
 
 				Toast.makeText(context,"Updating project..", Toast.LENGTH_LONG).show();
 			}
 		}
-		temClass.close();
+		cursor.close();
 	}
 
 	/**
 	 * Writes the three buffers to the record whose title equals the displayed title. A count of 0
 	 * or less means no row matched.
 	 */
-	public void updtProjectSave(){
+	public void saveProject(){
 		projectHelper = new postHelper(this);
-		String t_ = titleView.getText().toString();
-		int upd2 = projectHelper.updateProjectCode(t_, htmlCode, cssCode, javaCode);
-		if (upd2 <= 0){
+		String title = titleView.getText().toString();
+		int updated = projectHelper.updateProjectCode(title, htmlCode, cssCode, javaCode);
+		if (updated <= 0){
 			Toast.makeText(context,"✖️  Update Error", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(context,"✔️  Update Successful", Toast.LENGTH_LONG).show();
@@ -404,14 +404,14 @@ public class addproject extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed(){
-		xxxx();	
+		confirmClose();	
 	}
 
     /**
      * The back key and the Close menu item both come here, so the screen only closes through one
      * of this dialog's buttons.
      */
-    public void xxxx(){
+    public void confirmClose(){
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(R.string.app_name);
         b.setMessage("Are you sure you want to close this project: " + titleView.getText().toString() + ".. Please save your edited codes first.");
@@ -564,12 +564,12 @@ public class addproject extends AppCompatActivity {
 							break;	
 							
 						case R.id.item3:
-							updtProjectSave();
+							saveProject();
 							break;	
 							
 						// Same confirmation as the back key.
 						case R.id.item4:
-							xxxx();
+							confirmClose();
 							break;	
 
                         case R.id.item5:
@@ -610,9 +610,9 @@ public class addproject extends AppCompatActivity {
 			String sa = a.getText().toString();
 
             projectHelper = new postHelper(addproject.this);
-			String t_ = titleView.getText().toString();
-			int upd2 = projectHelper.updateProjectCodeMeta(t_, st, std, stk, sa);
-			if (upd2 <= 0){
+			String title = titleView.getText().toString();
+			int updated = projectHelper.updateProjectCodeMeta(title, st, std, stk, sa);
+			if (updated <= 0){
 				Toast.makeText(context,"✖️  Update Error", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(context,"✔️  Update Successful", Toast.LENGTH_LONG).show();
@@ -699,7 +699,7 @@ public class addproject extends AppCompatActivity {
 		@Override
 		public void onClick(DialogInterface p1, int p2){
 
-			updtProjectSave();
+			saveProject();
 			finish();
 			previewView.loadUrl("https://homepage.example/");   
 			StartAppAd.showAd(addproject.this);	

@@ -76,7 +76,7 @@ public class createprojectx extends AppCompatActivity {
 	
 	private ImageView menuImage;
 	
-	private TextView titx;
+	private TextView fileTitle;
 	
 	private ScrollView scrollView;
 	private ImageView moreMenuImage;
@@ -84,14 +84,14 @@ public class createprojectx extends AppCompatActivity {
 	ListView listview;
 	
 	/**
-	 * This list backs the file list adapter and is refilled by getFileXxx.
+	 * This list backs the file list adapter and is refilled by loadFileList.
 	 */
 	ArrayList<String> myList;
 	
-	String filemcc = "html";
+	String projectFolder = "html";
 	/**
 	 * This is the name of the text file open in the editor, "" when none is open. It is joined
-	 * onto filemcc for save, delete and preview.
+	 * onto projectFolder for save, delete and preview.
 	 */
 	String filname = "";
 	final Context context = this;
@@ -102,7 +102,7 @@ public class createprojectx extends AppCompatActivity {
 	private Button keyRightButton;
 	private Button keyEnterButton;
 	private Button keyDeleteButton;
-	private LinearLayout lycc;
+	private LinearLayout previewHolder;
 	
 	// Preview views referenced by the web clients below
 	private WebView mcWebView1;
@@ -118,7 +118,7 @@ public class createprojectx extends AppCompatActivity {
 		StartAppSDK.init(this,"YOUR_STARTAPP_APP_ID", true);
 		setContentView(R.layout.create_project_main);
 		listview = (ListView) findViewById(R.id.list);
-		titx = (TextView) findViewById(R.id.file_titlex);
+		fileTitle = (TextView) findViewById(R.id.file_titlex);
 		menuImage = (ImageView) findViewById(R.id.menuxx);
 		moreMenuImage = (ImageView) findViewById(R.id.menumorev);
 		
@@ -133,18 +133,18 @@ public class createprojectx extends AppCompatActivity {
 			finish();
 			return;
 		}
-		// filemcc is a path relative to the storage root and starts with a slash. The code below
-		// joins it as "/sdcard/" + filemcc + "/" + name, so for project "p" and file "a.html" it
-		// gives "/sdcard//html/p/a.html". File collapses the doubled separator.
-		filemcc = "/html/"+projectName;
+		// projectFolder is a path relative to the storage root and starts with a slash. The code
+		// below joins it as "/sdcard/" + projectFolder + "/" + name, so for project "p" and file
+		// "a.html" it gives "/sdcard//html/p/a.html". File collapses the doubled separator.
+		projectFolder = "/html/"+projectName;
 		editText = (LinedEditText) findViewById(R.id.edit1);
 		
 		editText.setVisibility(View.GONE);
 		scrollView = (ScrollView) findViewById(R.id.create_myscrollxx);
-		lycc = (LinearLayout) findViewById(R.id.preview_holdlinear);
+		previewHolder = (LinearLayout) findViewById(R.id.preview_holdlinear);
 		
 
-		lycc.setVisibility(View.GONE);
+		previewHolder.setVisibility(View.GONE);
 		
 		keyLeftButton = (Button) findViewById(R.id.bkey_left);
 		keyUpButton = (Button) findViewById(R.id.bkey_up);
@@ -167,7 +167,7 @@ public class createprojectx extends AppCompatActivity {
 		menuImage.setOnClickListener(new OpenDrawerImageListener());
 		editText.addTextChangedListener(new SyntaxHighlightWatcher());
 		myList = new ArrayList<String>();
-		getFileXxx("/html/"+projectName);
+		loadFileList("/html/"+projectName);
 		
 		initialize(_savedInstanceState);
 		initializeLogic();
@@ -336,7 +336,7 @@ public class createprojectx extends AppCompatActivity {
     @Override
     public void onClick(DialogInterface p1, int p2)
     {
-      saveSacksiomai();
+      saveFile();
       finish();
       
 			StartAppAd.showAd(createprojectx.this);
@@ -348,7 +348,7 @@ public class createprojectx extends AppCompatActivity {
     @Override
     public void onClick(DialogInterface p1, int p2)
     {
-      saveSacksiomai();
+      saveFile();
       finish();
       
 			StartAppAd.showAd(createprojectx.this);
@@ -384,23 +384,23 @@ public class createprojectx extends AppCompatActivity {
 		switch (p1.getItemId()) { 
 
                 case R.id.item1: 
-				saveSacksiomai();	
+				saveFile();	
                     return true; 
 
                 case R.id.item2: 
-                   popnewXxfile(); 
-					saveSacksiomai();
+                   newFileDialog(); 
+					saveFile();
 					return true; 
 			 // The file is saved first so that the preview screen reads what is in the editor.
 			 // Only names ending in ".html" are opened.
 			 case R.id.item3: 
-					saveSacksiomai();
+					saveFile();
 					if (filname.endsWith(".html")) {
 				{
 				Intent intent = new Intent(context, webpreviewrun.class);
 				// The URL extra is the storage-relative path, for example "/html/p/index.html",
 				// not a full URL.
-				intent.putExtra("URL", filemcc+"/"+filname);
+				intent.putExtra("URL", projectFolder+"/"+filname);
 					startActivity(intent);
 			
 				}
@@ -415,15 +415,15 @@ public class createprojectx extends AppCompatActivity {
                    return true; 
 				   
 				    case R.id.item5: 
-					deleteXxka();
+					deleteOpenFile();
                    return true; 
 				   
 				     case R.id.item6: 
-					searchStttkkk();
+					searchAndReplace();
                    return true; 
 				   
 				     case R.id.item7: 
-					popProjectLocarionxx();
+					showProjectLocation();
                    return true; 
 				   
                 default: 
@@ -434,7 +434,7 @@ public class createprojectx extends AppCompatActivity {
     }
 
 		/*Window (search and replace)*/
-		public void searchStttkkk() {
+		public void searchAndReplace() {
 			final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			final View pop = getLayoutInflater().inflate(R.layout.ctr_findme, null);
 			dialog.setView(pop);
@@ -523,10 +523,10 @@ public class createprojectx extends AppCompatActivity {
 	}
 
 /*save file*/
-public void saveSacksiomai () {
+public void saveFile () {
 	// TextView.length() is the length of the title text. The title holds the open file name and is
 	// cleared on delete, so fewer than 2 characters means no file is open and nothing is written.
-	if (titx.length() < 2) {
+	if (fileTitle.length() < 2) {
 		
 		Toast.makeText(getBaseContext(), "Cannot save.. no file found!!", Toast.LENGTH_SHORT).show();
 		
@@ -535,7 +535,7 @@ public void saveSacksiomai () {
 		
 	
 	try {
-					String sa = "/sdcard/" + filemcc + "/" + filname;
+					String sa = "/sdcard/" + projectFolder + "/" + filname;
 
 					File file = new File(sa);
 
@@ -547,10 +547,10 @@ public void saveSacksiomai () {
 					myOutWriter.append(editText.getText().toString());
 					myOutWriter.close();
 					fOut.close();
-					// getFileXxx only appends entries, so the list is emptied first. Without this,
+					// loadFileList only appends entries, so the list is emptied first. Without this,
 					// every save would duplicate the file names.
 					myList.clear();
-					getFileXxx( filname);
+					loadFileList( filname);
 					Toast.makeText(getBaseContext(), "Save successful",  Toast.LENGTH_SHORT).show();
 					
 				} catch (Exception e) {
@@ -560,19 +560,19 @@ public void saveSacksiomai () {
 }
 
 /*Show Location*/
-public void popProjectLocarionxx (){
+public void showProjectLocation (){
 			final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			final View pop = getLayoutInflater().inflate(R.layout.popproject_locationm, null);
 			dialog.setView(pop);
 			
 			final TextView locatt = (TextView) pop.findViewById(R.id.myproject_locatedme);
-			locatt.setText("/sdcard" + filemcc + "/" + filname);
+			locatt.setText("/sdcard" + projectFolder + "/" + filname);
 			final AlertDialog ctr1234 = dialog.create();
 			ctr1234.show();
 }
 
 /*create new */
-public void popnewXxfile () {
+public void newFileDialog () {
 	
 			final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			final View pop = getLayoutInflater().inflate(R.layout.popup_newfilex, null);
@@ -608,7 +608,7 @@ class CreateFileDialogListener implements View.OnClickListener{
 		
 					try {
 				
-					String sa = "/sdcard/" + filemcc + "/" + s;
+					String sa = "/sdcard/" + projectFolder + "/" + s;
 
 					File newFile = new File(sa);
 					
@@ -623,7 +623,7 @@ class CreateFileDialogListener implements View.OnClickListener{
 						myOutWriter.close();
 						fOut.close();
 					myList.clear();
-					getFileXxx( filname);
+					loadFileList( filname);
 					Toast.makeText(getBaseContext(), "Create successful",  Toast.LENGTH_SHORT).show();
 					}
 					
@@ -657,7 +657,7 @@ class CreateFileClickListener implements View.OnClickListener{
 		
 					try {
 				
-					String sa = "/sdcard/" + filemcc + "/" + s;
+					String sa = "/sdcard/" + projectFolder + "/" + s;
 
 					File newFile = new File(sa);
 					
@@ -671,7 +671,7 @@ class CreateFileClickListener implements View.OnClickListener{
 						myOutWriter.close();
 						fOut.close();
 					myList.clear();
-					getFileXxx( filname);
+					loadFileList( filname);
 					Toast.makeText(getBaseContext(), "Create successful",  Toast.LENGTH_SHORT).show();
 					}
 					
@@ -692,7 +692,7 @@ class CreateFileClickListener implements View.OnClickListener{
 	
 	
 	/*getFile*/
-	public void getFileXxx (String dir) {
+	public void loadFileList (String dir) {
 		
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -703,7 +703,7 @@ class CreateFileClickListener implements View.OnClickListener{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkPermission()) {
 					
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.filemcc;
+		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.projectFolder;
 		File f = new File(path);
 		if (f.exists()) {
 			Log.d("path", f.toString());
@@ -729,7 +729,7 @@ class CreateFileClickListener implements View.OnClickListener{
 	}
 	} else {
 			// Below API 23 the project folder is listed too, all entries with no extension filter.
-			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.filemcc;
+			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.projectFolder;
 		File f = new File(path);
 		if (f.exists()) {
 			Log.d("path", f.toString());
@@ -758,19 +758,19 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 					final String clickedFileName = listview.getItemAtPosition(p3).toString();
 					// The current buffer is saved before filname is reassigned below. This way the
 					// old text goes to the old file and not into the newly clicked one.
-					saveSacksiomai();
+					saveFile();
 					Toast.makeText(createprojectx.this,clickedFileName, Toast.LENGTH_LONG).show();
 			if ((clickedFileName.endsWith(".png") || clickedFileName.endsWith(".jpg"))) {
 				try {
 					{
 				Intent intent = new Intent(context, sdsdimage.class);
-				intent.putExtra("IMGZ", filemcc+"/"+clickedFileName);
+				intent.putExtra("IMGZ", projectFolder+"/"+clickedFileName);
 						startActivity(intent);
 						// After an image is shown in its own screen, no text file counts as open.
 						// Delete then reports "No file to delete" and Save "Cannot save.. no file
 						// found!!" instead of acting on the previous file.
 						filname="";
-						titx.setText("");
+						fileTitle.setText("");
 					}
 				
 				} catch (Exception e) {
@@ -782,7 +782,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 		try {
 			
 					filname= clickedFileName;
-					File file = new File("/sdcard" + filemcc + "/" + clickedFileName);
+					File file = new File("/sdcard" + projectFolder + "/" + clickedFileName);
 					FileInputStream fstream = new FileInputStream(file);
 					BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
 					String strLine;
@@ -802,11 +802,11 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 					// read without an exception.
 					editText.setVisibility(View.VISIBLE);
 					_drawer.closeDrawer(GravityCompat.START);
-				titx.setText(clickedFileName);
+				fileTitle.setText(clickedFileName);
 					
 					Toast.makeText(getBaseContext(), clickedFileName,
 				Toast.LENGTH_SHORT).show();
-				lycc.setVisibility(View.GONE);
+				previewHolder.setVisibility(View.GONE);
 					
 				} catch (Exception e) {
 			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -817,12 +817,12 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 				
 				
 	/*Delete file*/
-	public void deleteXxka() {
+	public void deleteOpenFile() {
 	// An empty filname means no text file is open. In that case the list is only refreshed.
 	if (filname.equals("")) {
 Toast.makeText(getBaseContext(), "No file to delete", Toast.LENGTH_SHORT).show();
 myList.clear();
-getFileXxx( filname);
+loadFileList( filname);
 } else {
 		
 		final AlertDialog.Builder ad = new AlertDialog.Builder(this);
@@ -842,9 +842,9 @@ getFileXxx( filname);
     @Override
     public void onClick(DialogInterface p1, int p2)
     {
-      // Both dialogs build the path from filname, which deleteXxka has already checked is not
+      // Both dialogs build the path from filname, which deleteOpenFile has already checked is not
       // empty.
-      String sa = "/sdcard/" + filemcc + "/" + filname;
+      String sa = "/sdcard/" + projectFolder + "/" + filname;
 					File file = new File(sa);
 					
 					Toast.makeText(getBaseContext(), file.delete() ? "File Successful delete" : "Cannot delete file!!", Toast.LENGTH_SHORT).show();
@@ -852,8 +852,8 @@ getFileXxx( filname);
 					// so a later save finds no file open.
 					myList.clear();
 					editText.setText("");
-					titx.setText("");
-					getFileXxx( filname);
+					fileTitle.setText("");
+					loadFileList( filname);
 					filname = "";
      }
    }
@@ -863,14 +863,14 @@ getFileXxx( filname);
     @Override
     public void onClick(DialogInterface p1, int p2)
     {
-      String sa = "/sdcard/" + filemcc + "/" + filname;
+      String sa = "/sdcard/" + projectFolder + "/" + filname;
 					File file = new File(sa);
 					
 					Toast.makeText(getBaseContext(), file.delete() ? "File Successful delete" : "Cannot delete file!!", Toast.LENGTH_SHORT).show();
 					myList.clear();
 					editText.setText("");
-					titx.setText("");
-					getFileXxx( filname);
+					fileTitle.setText("");
+					loadFileList( filname);
 					filname = "";
      }
    }
@@ -914,7 +914,7 @@ getFileXxx( filname);
                 // before reading index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("value", "Permission Granted, Now you can use local drive .");
-                    getFileXxx(filemcc);
+                    loadFileList(projectFolder);
                 } else {
                     Log.e("value", "Permission Denied, You cannot use local drive .");
                 }
@@ -924,7 +924,7 @@ getFileXxx( filname);
 	
 	
 	
-	class webViewX extends WebViewClient {
+	class PreviewWebViewClient extends WebViewClient {
 				@Override
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
@@ -933,7 +933,7 @@ getFileXxx( filname);
 			@Override
 			public void onPageFinished(WebView view, String url) {
 			   webViewSitePagetxt.setText(mcWebView1.getTitle());
-				 webViewSitePageurl.setText("/sdcard" + filemcc + "/" + filname);
+				 webViewSitePageurl.setText("/sdcard" + projectFolder + "/" + filname);
 			super.onPageFinished(view, url);
 			}
 			
@@ -1245,31 +1245,31 @@ ColorScheme(Pattern pattern, int color) {
 		switch (p1.getItemId()) { 
 
                 case R.id.item5: 
-				saveSacksiomai();	
+				saveFile();	
                     return true; 
 
                 case R.id.item6: 
-                   popnewXxfile(); 
-					saveSacksiomai();
+                   newFileDialog(); 
+					saveFile();
 					return true; 
 			 case R.id.item7: 
 				{
-					saveSacksiomai();
+					saveFile();
 				Intent intent = new Intent(context, webpreviewrun.class);
-				intent.putExtra("URL", filemcc+"/"+filname);
+				intent.putExtra("URL", projectFolder+"/"+filname);
 					startActivity(intent);
 					 return true;
 				}
                 case R.id.item4: 
-					deleteXxka();
+					deleteOpenFile();
                    return true; 
 				   
 				    case R.id.xx1: 
-					searchStttkkk();
+					searchAndReplace();
                    return true; 
 				   
 				     case R.id.xx2: 
-					popProjectLocarionxx();
+					showProjectLocation();
                    return true; 
 				   
 				     case R.id.xx3: 

@@ -33,10 +33,10 @@ import java.util.HashMap;
 public class newproject extends AppCompatActivity {
     final Context context = this;
     private ListView projectList;
-    private ImageView imadd;
+    private ImageView addImage;
     private ImageView reloadImage;
     private Button closeButton;
-    private Button btsve;
+    private Button saveButton;
     private EditText titleEdit;
     private EditText descriptionEdit;
     private EditText keywordEdit;
@@ -87,10 +87,10 @@ public class newproject extends AppCompatActivity {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         setContentView(R.layout.new_project);
 
-        imadd = (ImageView) findViewById(R.id.new_projectxxx);
+        addImage = (ImageView) findViewById(R.id.new_projectxxx);
         reloadImage = (ImageView) findViewById(R.id.reload_projectxxx);
         closeButton = (Button) findViewById(R.id.close_addproject);
-        btsve = (Button) findViewById(R.id.new_project_save);
+        saveButton = (Button) findViewById(R.id.new_project_save);
         titleEdit=(EditText) findViewById(R.id.new_dd1);
         descriptionEdit=(EditText) findViewById(R.id.new_dd2);
         keywordEdit=(EditText) findViewById(R.id.new_dd3);
@@ -114,15 +114,15 @@ public class newproject extends AppCompatActivity {
         musicThemeLayout.setOnClickListener(new MusicThemeClickListener());
         emptyThemeLayout.setOnClickListener(new EmptyThemeClickListener());
 
-        imadd.setOnClickListener(new AddProjectClickListener());
+        addImage.setOnClickListener(new AddProjectClickListener());
         reloadImage.setOnClickListener(new ReloadProjectClickListener(myType));
         closeButton.setOnClickListener(new CloseAddLayoutClickListener());
-        btsve.setOnClickListener(new SaveProjectClickListener());
+        saveButton.setOnClickListener(new SaveProjectClickListener());
 
 
         if(myType.equals("project1")){
-            myProjzz(); templateTitle.setText("New Project v.1 -BETA-");
-        }else{  myProjzzvv22(); templateTitle.setText("New Project v.2 -BETA-");}
+            loadProjectOneList(); templateTitle.setText("New Project v.1 -BETA-");
+        }else{  loadProjectTwoList(); templateTitle.setText("New Project v.2 -BETA-");}
 
 
 
@@ -130,7 +130,7 @@ public class newproject extends AppCompatActivity {
     }
 
     //load projects
-    public void myProjzz(){
+    public void loadProjectOneList(){
         try{
             postHelper myDbHelper = new postHelper(this);
             ArrayList<HashMap<String, String>> myList;
@@ -150,7 +150,7 @@ public class newproject extends AppCompatActivity {
 
 
 
-    public void myProjzzvv22(){
+    public void loadProjectTwoList(){
         try{
             postHelper myDbHelper = new postHelper(this);
             ArrayList<HashMap<String, String>> myList;
@@ -169,7 +169,7 @@ public class newproject extends AppCompatActivity {
 
 
 
-    public void addMenewProject2(){
+    public void newProjectTwoDialog(){
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(newproject.this);
         LayoutInflater li = getLayoutInflater();
         // Pass null as the parent view because its going in the dialog layout
@@ -178,9 +178,9 @@ public class newproject extends AppCompatActivity {
 
         final EditText userInput = (EditText) promptsView
                 .findViewById(R.id.projecttwo_ed);
-        Button addyk=(Button) promptsView.findViewById(R.id.projecttwo_btn);
+        Button createButton=(Button) promptsView.findViewById(R.id.projecttwo_btn);
 
-        addyk.setOnClickListener(new CreateProjectClickListener(userInput));
+        createButton.setOnClickListener(new CreateProjectClickListener(userInput));
         alertDialogBuilder.create().show();
 
 
@@ -240,7 +240,7 @@ public class newproject extends AppCompatActivity {
             if(myType.equals("project1")){
                 activity.addLayout.setVisibility(View.VISIBLE);
             }else{
-                activity.addMenewProject2();
+                activity.newProjectTwoDialog();
             }
         }
     }
@@ -253,8 +253,8 @@ public class newproject extends AppCompatActivity {
         public void onClick(View v) {
 
             if(myType.equals("project1")){
-                activity.myProjzz();
-            }else{  activity.myProjzzvv22();
+                activity.loadProjectOneList();
+            }else{  activity.loadProjectTwoList();
             }
             StartAppAd.showAd(activity);
         }
@@ -301,7 +301,7 @@ public class newproject extends AppCompatActivity {
                     activity.startActivity(b);
 
 
-                    activity.addLayout.setVisibility(View.GONE); activity.myProjzz();
+                    activity.addLayout.setVisibility(View.GONE); activity.loadProjectOneList();
                 }else{
                     while(cr.moveToNext()){
                         Toast.makeText(activity.getApplicationContext(), "Project title already on database", Toast.LENGTH_SHORT).show();
