@@ -101,8 +101,8 @@ public class viewme extends AppCompatActivity
 		previewLayout.setVisibility(View.GONE);
 		upgradePopup = this.findViewById(R.id.mypopupupgrade);
 		upgradePopup.setVisibility(View.GONE);
-		chold = this.findViewById(R.id.rl_codeholder);
-		chold.setVisibility(View.GONE);
+		codeHolder = this.findViewById(R.id.rl_codeholder);
+		codeHolder.setVisibility(View.GONE);
 		keyLeftButton.setOnClickListener(new KeyLeftClickListener());
 		keyUpButton.setOnClickListener(new KeyUpClickListener());
 		keyDownButton.setOnClickListener(new KeyDownClickListener());
@@ -208,10 +208,10 @@ public class viewme extends AppCompatActivity
 	
 	@Override
 	public void onBackPressed() {
-		// While iskk is "on", back closes the preview and blanks the WebView instead of asking to
-		// leave.
-		if (iskk.equals("on")) {
-			iskk = "off";
+		// While previewState is "on", back closes the preview and blanks the WebView instead of
+		// asking to leave.
+		if (previewState.equals("on")) {
+			previewState = "off";
 			previewLayout.setVisibility(View.GONE);
 			webView.loadData("", "text/html", "UTF-8");
 		} else {
@@ -229,7 +229,7 @@ public class viewme extends AppCompatActivity
 	 * Dialog for saving the editor text as an HTML file. The save button stays hidden until the
 	 * name is long enough.
 	 */
-	public void mySetting() {
+	public void saveFileDialog() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(viewme.this);
 		View mView = getLayoutInflater().inflate(R.layout.importme, null);
 		builder.setView(mView);
@@ -247,7 +247,7 @@ public class viewme extends AppCompatActivity
 	/**
 	 * Dialog for editor font size and color. Every change is saved through saveSetting.
 	 */
-	public void popsettingxx() {
+	public void fontSettingDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(viewme.this);
 		View mView = getLayoutInflater().inflate(R.layout.popup_setting, null);
 		builder.setView(mView);
@@ -452,7 +452,7 @@ public class viewme extends AppCompatActivity
 					case R.id.xx4:
 						// Saving to a file is offered only when isUpgrade marked the user as paid.
 						if (istpay.toString().equals("oo")) {
-							mySetting();
+							saveFileDialog();
 						} else {
 							Toast.makeText(getApplicationContext(), "This function for paid user only", Toast.LENGTH_LONG).show();
 						}
@@ -466,7 +466,7 @@ public class viewme extends AppCompatActivity
 						startActivity(Intent.createChooser(email, "Choose an Email client :"));
 						return true;
 					case R.id.xx7:
-						popsettingxx();
+						fontSettingDialog();
 						return true;
 					case R.id.xx8:
 						Intent newPost2 = new Intent(viewme.this, paymentz.class);
@@ -498,9 +498,9 @@ public class viewme extends AppCompatActivity
 			tabDescButton.setTextColor(Color.WHITE);
 			tabCodeButton.setTextColor(Color.BLACK);
 			tabResultButton.setTextColor(Color.BLACK);
-			chold.setVisibility(View.GONE);
+			codeHolder.setVisibility(View.GONE);
 			previewLayout.setVisibility(View.GONE);
-			iskk = "off";
+			previewState = "off";
 			// Placeholder text replaces whatever the preview last showed while another tab is
 			// active.
 			webView.loadData("Connecting..", "text/html", "UTF-8");
@@ -513,9 +513,9 @@ public class viewme extends AppCompatActivity
 			tabDescButton.setTextColor(Color.BLACK);
 			tabCodeButton.setTextColor(Color.WHITE);
 			previewLayout.setVisibility(View.GONE);
-			iskk = "off";
+			previewState = "off";
 			tabResultButton.setTextColor(Color.BLACK);
-			chold.setVisibility(View.VISIBLE);
+			codeHolder.setVisibility(View.VISIBLE);
 			webView.loadData("Connecting....", "text/html", "UTF-8");
 		}
 	}
@@ -527,8 +527,8 @@ public class viewme extends AppCompatActivity
 			tabCodeButton.setTextColor(Color.BLACK);
 			tabResultButton.setTextColor(Color.WHITE);
 			previewLayout.setVisibility(View.VISIBLE);
-			iskk = "on";
-			chold.setVisibility(View.GONE);
+			previewState = "on";
+			codeHolder.setVisibility(View.GONE);
 			// The preview renders the editor text as it is right now, not savedCode.
 			webView.loadDataWithBaseURL(null, codeEditor.getText().toString(), "text/html", "UTF-8", null);
 		}
@@ -553,7 +553,7 @@ public class viewme extends AppCompatActivity
 						return true;
 					case 2131230911:
 						if (istpay.toString().equals("oo")) {
-							mySetting();
+							saveFileDialog();
 						} else {
 							Toast.makeText(getApplicationContext(), "This function for paid user only", Toast.LENGTH_LONG).show();
 						}
@@ -605,7 +605,7 @@ public class viewme extends AppCompatActivity
 						return true;
 					case 2131230911:
 						if (istpay.toString().equals("oo")) {
-							mySetting();
+							saveFileDialog();
 						} else {
 							Toast.makeText(getApplicationContext(), "This function for paid user only", Toast.LENGTH_LONG).show();
 						}
@@ -899,7 +899,7 @@ public class viewme extends AppCompatActivity
 						return true;
 					case 2131230921:
 						if (istpay.toString().equals("oo")) {
-							mySetting();
+							saveFileDialog();
 						} else {
 							Toast.makeText(getApplicationContext(), "This function for paid user only", Toast.LENGTH_LONG).show();
 						}
@@ -913,7 +913,7 @@ public class viewme extends AppCompatActivity
 						startActivity(Intent.createChooser(email, "Choose an Email client :"));
 						return true;
 					case 2131230923:
-						popsettingxx();
+						fontSettingDialog();
 						return true;
 					case 2131230924:
 						finish();
@@ -952,7 +952,7 @@ public class viewme extends AppCompatActivity
 	private Button tabCodeButton;
 	private Button tabResultButton;
 	private Button upgradeButton;
-	private RelativeLayout chold;
+	private RelativeLayout codeHolder;
 	ImageView menuImage;
 	ImageView moreImage;
 	private WebView webView;
@@ -966,7 +966,7 @@ public class viewme extends AppCompatActivity
 	Dbhandler dbHandler;
 	sqlasset sqlAssetDb;
 	final Context context = this;
-	String iskk = "off";
+	String previewState = "off";
 	String upgradeAlready = "";
 	String savedCode = "";
 	String istpay = "";

@@ -51,9 +51,9 @@ public class webpreviewrun extends AppCompatActivity {
 		setContentView(R.layout.webpreview); //this is the UI file for this java class
 
 
-		final Intent myIdeIntent = getIntent();  
+		final Intent intent = getIntent();  
 
-		String getURLfromIntent = myIdeIntent.getStringExtra("URL");  
+		String url = intent.getStringExtra("URL");  
 
 		//-------------
         //menu setup
@@ -76,15 +76,15 @@ public class webpreviewrun extends AppCompatActivity {
                webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                webView.getSettings().setDomStorageEnabled(true);
               
-               String desktopUserAgent="Mozilla/5.0 (Linux; Android 8.0.0;) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.162 Mobile Safari/537.36";
+               String mobileUserAgent="Mozilla/5.0 (Linux; Android 8.0.0;) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.162 Mobile Safari/537.36";
               
-               webView.getSettings().setUserAgentString(desktopUserAgent);
+               webView.getSettings().setUserAgentString(mobileUserAgent);
                webView.getSettings().setAppCacheEnabled(true);
                webView.getSettings().setDatabaseEnabled(true);
                webView.setWebChromeClient(new MyCustomWebChromeClient());
                // One window: a link that asks for a new one opens here, as no new window is made.
                webView.getSettings().setSupportMultipleWindows(false);
-               String webLoadingAddress = "file:///sdcard"+getURLfromIntent;  
+               String webLoadingAddress = "file:///sdcard"+url;  
                webView.loadUrl(webLoadingAddress);
                webView.setWebViewClient(new PreviewWebViewClient());
                webView.setDownloadListener(new PreviewDownloadListener());
